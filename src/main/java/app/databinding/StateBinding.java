@@ -1,0 +1,18 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.miletor.urbi.online.CustomResources;
+
+/**
+ * Base for bindings whose only variable is a CustomResources view model.
+ */
+public abstract class StateBinding extends ViewDataBinding {
+    protected CustomResources viewModel;
+
+    protected StateBinding(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+}

@@ -1,0 +1,484 @@
+package profile
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import app.ids.ActionIds
+import app.ids.IdConstants
+import app.ids.LayoutIdConstants
+import app.ids.PclListener
+import app.ids.ProfileListener
+import app.ids.ViewIds
+import app.location.BaseFragment
+import app.model.PclRequest
+import app.model.RequestStatus
+import app.model.UserProfile
+import app.pcl.approval.PclApprovalFragment
+import com.miletor.urbi.online.App
+import com.miletor.urbi.online.App.Companion.getString2
+import com.miletor.urbi.online.App.Companion.logInfo
+import com.miletor.urbi.online.CustomResources
+import com.miletor.urbi.online.MainActivity
+import com.miletor.urbi.online.ViewUtils
+
+class MoreFragment : BaseFragment(),
+    ProfileListener, PclListener
+{
+    private val fragmentId = "More"
+    private val name = getString2("more")
+    override fun getScreenName(): String {
+        return name
+    }
+
+    private val profileItem = MoreItem(
+        ActionIds.ic_profile,
+        getString2("profile"),
+        actionUrl="menu_profile", backgroundRes = null, centered = false, multiline = false, {
+            openProfile()
+        })
+    private val messages = MoreItem(
+        ActionIds.ic_messages,
+        getString2("system_messages"),
+        null, null, false, false, {
+            openSystemMessages()
+        })
+    private val writeUs = MoreItem(
+        ActionIds.ic_write_us,
+        getString2("write_us"),
+        null, null, false, false, {
+            openWriteUs()
+        })
+    private val mapScheme = MoreItem(
+        ActionIds.ic_map_scheme,
+        getString2("fragment_map_scheme"),
+        null, null, false, false, {
+            openMapScheme()
+        })
+    private val settings = MoreItem(
+        ActionIds.ic_settings,
+        getString2("settings"),
+        null, null, false, false, { openSettings() })
+    private val profileOnly = MoreItem(
+        ActionIds.ic_profile,
+        getString2("profile"),
+        null, null, false, false, { openProfileOnly() })
+    private val about = MoreItem(
+        ActionIds.ic_about,
+        getString2("about_app"),
+        null, null, false, false, {
+            openAbout()
+        })
+
+    private val itemViews = ArrayList<ViewGroup>()
+    private var menuItems = mutableListOf<MoreItem>()
+    private lateinit var itemList : ViewGroup
+    private var dialog: androidx.appcompat.app.AlertDialog? = null
+    private var badgeView: ViewGroup? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        var isLogged = requireApp().hasUserProfile()
+        logInfo("StabilityCheck: MoreFragment - onCreateView - start")
+        var view = CustomResources.inflate(inflater, IdConstants.fragment_more, container, false)!!
+        itemList = ViewUtils.findChildViewChecked(view as ViewGroup, ViewIds.list) as ViewGroup
+
+        var def: MoreItem? = null
+        var pclItem: PclMenuItem? = if (isLogged) {
+            def = profileItem
+            maybeCreatePclItem()
+        } else {
+            def = profileOnly
+            null
+        }
+
+        menuItems = if (pclItem != null) {
+            mutableListOf(
+                pclItem,
+                def,
+                messages, writeUs, mapScheme, settings, about
+            )
+        } else {
+            mutableListOf(
+                def,
+                messages, writeUs, mapScheme, settings, about
+            )
+        }
+
+        for (item in menuItems) {
+            if (itemList.childCount > 0)
+                inflater.inflate(IdConstants.menu_separator, itemList)
+            val itemX = item.bind(requireApp(), inflater, itemList)
+            itemViews.add(itemX)
+            itemList.addView(itemX)
+            if (item.titleText == getString2("system_messages")) {
+                badgeView = itemX
+            }
+        }
+        requireApp().profileListeners.add(this)
+        requireApp().messageListeners.add(this)
+        updateBadge()
+        showDialog()
+        logInfo("StabilityCheck: MoreFragment - onCreateView - end")
+
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        requireApp().profileListeners.remove(this)
+        requireApp().messageListeners.remove(this)
+    }
+
+    fun setDialog(dialog: androidx.appcompat.app.AlertDialog) {
+        this.dialog = dialog
+    }
+
+    override fun onSyncError(error: String?) {
+        App.logError("Profile sync error")
+        onPclChanged(null)
+    }
+
+    override fun onShowAgain() {
+        super.onShowAgain()
+        updateBadge()
+    }
+
+    override fun onPclChanged(userProfile: UserProfile?) {
+        if (userProfile != null) {
+            updatePclItem(userProfile)
+        }
+    }
+
+    override fun onDataCleared() {
+
+    }
+
+    override fun onBadgeChanged() {
+        updateBadge()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requireApp().startMessagesSync()
+    }
+
+    override fun getFragmentId(): String {
+        return fragmentId
+    }
+
+    private fun openAbout() {
+        startFragment(AboutFragment())
+    }
+
+    private fun openWriteUs() {
+        startFragment(FeedbackFragment())
+    }
+
+    private fun openMapScheme() {
+        startFragment(MapSchemeFragment())
+    }
+
+    private fun openSystemMessages() {
+        startFragment(MessagesFragment())
+    }
+
+    private fun openSettings() {
+        startFragment(SettingsFragment())
+    }
+
+    private fun openProfileOnly() {
+        var f = ProfileLoginFragment()
+        startFragment(f)
+    }
+
+    private fun openProfile() {
+        var f = ProfileFragment()
+        startFragment(f)
+    }
+
+    private fun maybeCreatePclItem() : PclMenuItem? {
+        var profile = requireApp().getUserProfile()
+        var result: PclMenuItem? = null
+        if (profile != null) {
+            var validPCL = profile.validPcl
+            var requestedPCL = profile.requestedPcl
+            logInfo("maybeGetPclItemDef validPCL: " + (validPCL ?: "null"))
+            logInfo("maybeGetPclItemDef requestedPCL: " + (requestedPCL ?: "null"))
+
+            if (validPCL != null) {
+                val wasProlonged = requestedPCL != null &&
+                        requestedPCL.parentRequestId == validPCL.requestId &&
+                        requestedPCL.status == RequestStatus.PENDING
+
+                if (requestedPCL == null ||
+                    (requestedPCL.status == RequestStatus.REJECTED ||
+                            requestedPCL.status == RequestStatus.CANCELED) &&
+                    validPCL.isEndingSoon)
+                    requestedPCL = validPCL
+
+                logInfo("maybeGetPclItemDef: wasProlonged: " + wasProlonged)
+                if (validPCL.isEndingSoon && !wasProlonged) {
+                    logInfo("maybeGetPclItemDef: showValidPcl - isEndingSoon")
+                    result = buildPclItem(requestedPCL)
+                }
+                else {
+                    if (profile.getActiveTickets().isEmpty())  {
+                        logInfo("maybeGetPclItemDef: showValidPcl - tickets empty")
+                        result = buildPclItem(requestedPCL!!)
+                    }
+                    else {
+                        logInfo("maybeGetPclItemDef: showValidPcl - dont show")
+                    }
+                }
+            } else {
+                if (requestedPCL != null) {
+                    logInfo("maybeGetPclItemDef: showRequestedPcl - valid null")
+                    result = buildPclItem(requestedPCL)
+                }
+            }
+        }
+        return result
+    }
+
+    private fun buildPclItem(request: PclRequest): PclMenuItem {
+        return PclMenuItem(
+            null,
+            request,
+            "menu_pcl") {
+            pclItemClick(request)
+        }
+    }
+
+    private fun pclItemClick(request: PclRequest) {
+        logInfo("MoreFragment: pclItem: onClick: isNotCanceled: " + !request.isCanceled
+                + ", isExpired: " + request.isExpired
+                + ", isEndingSoon: " + request.isEndingSoon)
+        if (!request.isCanceled &&
+            request.isExpired ||
+            request.isEndingSoon
+        ) {
+            logInfo("MoreFragment: pclItem: onClick: hasBaseApproval: " + request.isActivePlan +
+                    ", hasIsicApproval: " + request.isThreeGroup)
+            if (request.isDiscounted)
+                startFragment(ProfileUpdateFragment())
+            else {
+                if (request.isUsable)
+                    startFragmentForResult(
+                        PclApprovalFragment(request),
+                        ResultCallback(this))
+            }
+        } else
+            startFragment(ProfileUpdateFragment())
+    }
+
+    private fun showDialog() {
+        if (dialog != null) {
+            dialog!!.show()
+            dialog!!.setOnDismissListener { dialog -> onDialogDismissed(dialog) }
+        }
+    }
+
+    private fun onDialogDismissed(dialog: DialogInterface) {
+        this.dialog = null
+        requireApp().syncProfileNow()
+    }
+
+    private fun updatePclItem(userProfile: UserProfile) {
+        val newItem = maybeCreatePclItem()
+        val oldItem = menuItems.firstOrNull { it is PclMenuItem }
+        if (oldItem != null) {
+            menuItems.remove(oldItem)
+        }
+        if (newItem != null) {
+            menuItems.add(0, newItem)
+        }
+    }
+
+    private fun updateBadge() {
+        if (badgeView != null) {
+            var requestCount = 0
+            val messages = requireApp().messages?.messages
+            if (messages != null)
+                requestCount = messages.size
+            val readCount = requireApp().database.getAll().size
+            val unreadCount = requestCount - readCount
+
+            MainActivity.setUnreadCount(badgeView!!, unreadCount);
+        }
+    }
+
+    private open class MoreItem(
+        iconRes: Int?,
+        titleText: String,
+        actionUrl: String? = null,
+        backgroundRes: Int? = null,
+        centered: Boolean = false,
+        multiline: Boolean = false,
+        onClick: () -> Unit
+    ) {
+        private val iconRes = iconRes
+        val titleText = titleText
+        private val onClick = onClick
+        private val backgroundRes = backgroundRes
+        private val actionUrl = actionUrl
+        private val centered = centered
+        private val multiline = multiline
+        private var itemView: ViewGroup? = null
+
+        fun bind(app: App, inflater: LayoutInflater, list: ViewGroup): ViewGroup {
+            val view = CustomResources.inflate(inflater, IdConstants.menu_item, list)!!
+            itemView = view as ViewGroup
+
+            backgroundRes?.let {
+                var topRow = ViewUtils.findChildViewChecked(
+                    view,
+                    ViewIds.top_row
+                ) as RelativeLayout
+                topRow.setBackgroundResource(it)
+            }
+
+            ViewUtils.setGone(
+                ViewUtils.findTextView(view, ViewIds.subtitle)
+            )
+
+            val imageView = ViewUtils.findChildViewChecked(
+                view,
+                ViewIds.icon
+            ) as ImageView
+
+            ViewUtils.setVisibleOrGone(
+                imageView,
+                iconRes != null
+            )
+
+            iconRes?.let {
+                imageView.setImageResource(it)
+            }
+
+            val titleView = ViewUtils.findTextView(
+                view,
+                ViewIds.title
+            )
+
+            if (centered)
+                titleView.setGravity(Gravity.CENTER)
+
+            titleView.setText(titleText)
+            if (multiline) {
+                titleView.setMaxLines(Int.MAX_VALUE)
+            }
+
+            view.setOnClickListener { view -> onItemClick(app, view) }
+
+            return view
+        }
+
+        private fun onItemClick(app: App, view: View) {
+            if (actionUrl != null)
+                app.openUrl(actionUrl!!)
+
+            onClick()
+        }
+    }
+
+    private class PclMenuItem : MoreItem {
+        constructor(
+            iconRes: Int?,
+            request: PclRequest,
+            actionUrl: String?,
+            onClick: () -> Unit,
+        ) :
+                super(
+                    iconRes,
+                    request.getStatusTitle(),
+                    actionUrl,
+                    request.getStatusIndicator(),
+                    true,
+                    true,
+                    onClick
+                )
+    }
+
+    private class ResultCallback(fragment: MoreFragment) :
+        BaseFragment.ResultCallback() {
+        private val fragment: MoreFragment
+
+        init {
+            this.fragment = fragment
+        }
+
+        override fun onResult(result: Any?) {
+            handleResult((result as Boolean?)!!)
+        }
+
+        fun handleResult(result: Boolean) {
+            if (result == true) {
+                val mainActivity = fragment.getMainActivity()
+                if (mainActivity != null) {
+                    mainActivity.selectTicketsTab()
+                }
+            }
+        }
+    }
+
+    companion object
+
+    class AboutFragment : HtmlBlock() {
+        private val fragmentId = "About"
+        private val name = getString2("about_app")
+
+        override fun getScreenName(): String {
+            return name
+        }
+
+        override fun getFragmentId(): String {
+            return fragmentId
+        }
+
+        override fun buildHtml() : String {
+            var main : Int = LayoutIdConstants.about_en
+
+            var code = getAuthToken()
+            when(code) {
+                "en" -> main = LayoutIdConstants.about_en
+                "sk" -> main = LayoutIdConstants.about_sk
+                "de" -> main = LayoutIdConstants.about_de
+            }
+
+            val content : String = readRawResource(main)
+
+            var info = requireApp().packageManager.getPackageInfo(
+                requireApp().packageName, 0)
+            var version = info.versionName!!
+            val code2 = 260000006
+            val txt =
+                content.replace("$(version)", version)
+                    .replace("$(build)", code2.toString())
+            return txt
+        }
+    }
+
+    class MapSchemeFragment : WebPageFragment() {
+        private val fragmentId = "MapScheme"
+        private val name = getString2("fragment_map_scheme")
+
+        override fun getUrl(): String {
+            return getString2("fragment_map_scheme_url")
+        }
+
+        override fun getScreenName(): String {
+            return name
+        }
+
+        override fun getFragmentId(): String {
+            return fragmentId
+        }
+    }
+}
