@@ -10,11 +10,11 @@ mkdir -p "$UN" "$T/classes" "$T/test-classes/com/android/tools" "$R"
 
 for aar in "$AARS"/*.aar; do
   d="$UN/$(basename "$aar" .aar)"
-  [ -d "$d" ] && [ "$d" -nt "$aar" ] && continue
+  [ -f "$d/.unpacked" ] && [ "$d/.unpacked" -nt "$aar" ] && continue
   rm -rf "$d"; mkdir -p "$d"
   unzip -q -o "$aar" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes" -x 'META-INF/*'
+    [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes" -x 'META-INF/MANIFEST.MF'
   done
   if [ -d "$d/res" ]; then
     rm -rf "$d"/res/*-v3?
@@ -24,7 +24,7 @@ for aar in "$AARS"/*.aar; do
       -e 's#<dimen name="([^"]*)">([0-9.]+%)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g' {} +
     find "$d/res" -name '*.xml' ! -path '*/values*' -exec sed -i 's#"@id/#"@+id/#g' {} +
   fi
-  touch "$d"
+  touch "$d/.unpacked"
 done
 
 RES=(); PKGS="app.ids:app:app.resources:ids"

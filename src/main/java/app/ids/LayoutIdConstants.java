@@ -36,4 +36,22 @@ public abstract class LayoutIdConstants {
   public static int ID_7F100010 = 2131755024;
 
   public static int ID_7F100011 = 2131755025;
+
+  public static final int strings = com.miletor.urbi.online.R.raw.strings;
+
+  public static final int strings_sk = com.miletor.urbi.online.R.raw.strings_sk;
+
+  public static final int strings_de = com.miletor.urbi.online.R.raw.strings_de;
+
+  public static final int plurals = com.miletor.urbi.online.R.raw.plurals;
+
+  public static final int plurals_sk = com.miletor.urbi.online.R.raw.plurals_sk;
+
+  public static final int plurals_de = com.miletor.urbi.online.R.raw.plurals_de;
+  public static final int about_en = com.miletor.urbi.online.R.raw.about_en;
+  public static final int about_sk = com.miletor.urbi.online.R.raw.about_sk;
+  public static final int about_de = com.miletor.urbi.online.R.raw.about_de;
+  public static final int LAYOUT_EN = com.miletor.urbi.online.R.raw.conditions_en;
+  public static final int LAYOUT_SK = com.miletor.urbi.online.R.raw.conditions_sk;
+  public static final int LAYOUT_DE = com.miletor.urbi.online.R.raw.conditions_de;
 }

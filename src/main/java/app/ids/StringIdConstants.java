@@ -32,4 +32,5 @@ public abstract class StringIdConstants {
   public static int ID_7F12014E = 2131886414;
 
   public static int ID_7F12014F = 2131886415;
+    public static final int default_color = com.miletor.urbi.online.R.color.map_default_color;
 }

@@ -7,11 +7,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The station lists keep their adapter in step through ListDiffUpdater: its list must end as the source. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // until App compiles
 class ListDiffUpdaterTest {
     /** Replays the notifications on a mirror list, so a wrong notification shows as a wrong mirror. */
     private class MirrorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

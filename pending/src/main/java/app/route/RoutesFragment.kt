@@ -14,7 +14,8 @@ import app.model.RouteList
 import com.miletor.urbi.online.App
 import com.miletor.urbi.online.CacheDatabase
 import com.miletor.urbi.online.CustomResources
-import com.miletor.urbi.online.UiHelpers
+import com.miletor.urbi.online.setGone
+import com.miletor.urbi.online.setVisible
 
 /**
  * Searchable route list for the current network, narrowed by route-type tabs.
@@ -25,8 +26,8 @@ open class RoutesFragment : SearchListFragment<Route>() {
     protected lateinit var favMgr: CacheDatabase.FavoriteTable
     private lateinit var routeTypeSelectorParent: LinearLayout
     private var tabSelector: TabSelector? = null
-    private val title = App.getString("find_route")
-    private val stationNameTitle = App.getString("route_name_or_number")
+    private val title = App.getTranslation("find_route")
+    private val stationNameTitle = App.getTranslation("route_name_or_number")
     private var routesLoaded = false
     private var selectedTabs = mutableListOf<TicketViewBlock>()
 
@@ -37,7 +38,7 @@ open class RoutesFragment : SearchListFragment<Route>() {
         ItemViewHolder(root) {
 
         override fun bind(
-            vh: SelectableItem<Route>,
+            vh: SelectableItem<*>,
             onClick: () -> Unit,
             onFavorite: () -> Unit
         ) {
@@ -45,12 +46,12 @@ open class RoutesFragment : SearchListFragment<Route>() {
             // before.
             val ma = this@RoutesFragment.getMainActivity() ?: return
             super.bind(vh, onClick, onFavorite)
-            val location = vh.item
+            val location = vh.item as Route
             titleView.text = location.shortName
             titleView.setTextColor(ma.getTabColor(location.routeType))
             subtitleView.text = location.longName
             iconView.setImageResource(
-                App.optionsMain.getOrElse(location.routeType) {
+                App.typeIcons.getOrElse(location.routeType) {
                     App.logInfo("Unknown route type: ${location.routeType}")
                     ActionIds.ic_route_default
                 }
@@ -66,9 +67,9 @@ open class RoutesFragment : SearchListFragment<Route>() {
         val view = super.onCreateView(inflater, container, savedInstanceState)!!
         App.logInfo("StabilityCheck: RoutesFragment - onCreateView - start")
 
-        locationBlock.titleView?.text = App.getString("route")
-        locationBlock.iconView?.let {
-            UiHelpers.setVisible(it)
+        locBlock.titleView?.text = App.getTranslation("route")
+        locBlock.icon?.let {
+            it.setVisible()
             it.setImageResource(ActionIds.ic_route)
         }
         routeTypeSelectorParent = view.findViewById<LinearLayout>(ViewIds.route_type_selector)
@@ -82,39 +83,36 @@ open class RoutesFragment : SearchListFragment<Route>() {
     override fun onResume() {
         super.onResume()
         // Reloads only while the list is empty, so returning to a filled list keeps it as it is.
-        if (isAppReady() && items.isEmpty() && routesLoaded && i0() && r() != null) {
+        if (isAppReady() && items.isEmpty() && routesLoaded && isAdded && activity != null) {
             this.updateTitle()
         }
     }
 
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(rootView, savedInstanceState)
-        val ms = this.locationBlock.network
+        val ms = this.locBlock.city
         if (ms != null) {
             // Favorites are stored separately for each network type code.
-            favMgr = this.requireApp().getDatabase().FavoriteTable(ms.typeCode, "favorite_routes")
+            favMgr = this.app.database.FavoriteTable(ms.typeCode, "favorite_routes")
         }
     }
 
 
-    override fun getSelectionStore(): CacheDatabase.FavoriteTable {
-        return favMgr
-    }
+    override val selectionStore: CacheDatabase.FavoriteTable
+        get() = favMgr
 
-    override fun getStationName(): String {
-        return stationNameTitle
-    }
+    override val stationName: String
+        get() = stationNameTitle
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder {
-        val inflater = K()
-        val view = CustomResources.inflateView(inflater, IdConstants.item_selection_with_favorite, parent)
+        val inflater = layoutInflater
+        val view = CustomResources.Companion.inflate2(inflater, IdConstants.item_selection_with_favorite, parent)
         val itemView = view as ViewGroup
         return RouteViewHolder(itemView)
     }
 
-    override fun getLayoutRes(): Int {
-        return IdConstants.fragment_location_state
-    }
+    override val layoutRes: Int
+        get() = IdConstants.fragment_location_state
 
     override fun updateTitle() {
         super.updateTitle()
@@ -122,23 +120,22 @@ open class RoutesFragment : SearchListFragment<Route>() {
     }
 
     override fun onItemClicked(item: Route) {
-        this.openFragment(RouteDeparturesFragment(item))
+        this.startFragment(RouteDeparturesFragment(item))
     }
 
-    override fun getFragmentId(): String {
-        return tag
-    }
+    override val fragmentId: String
+        get() = tag
 
     private fun loadRoutes() {
-        val ms = this.locationBlock.network
+        val ms = this.locBlock.city
         if (ms != null) {
-            UiHelpers.setVisible(this.progressView)
-            requireApp().fetchRoutes(ms.typeCode) { onRoutesLoaded(it) }
+            this.progress.setVisible()
+            app.loadCityData(ms.typeCode) { onRoutesLoaded(it) }
         }
     }
 
     private fun onRoutesLoaded(routeList: RouteList) {
-        UiHelpers.setGone(this.progressView)
+        this.progress.setGone()
         this.updateTabs(routeList.routes)
     }
 
@@ -206,7 +203,7 @@ open class RoutesFragment : SearchListFragment<Route>() {
             val tab = tabs.firstOrNull { tab -> tab.id == it.routeType }
             if (tab == null) {
                 val optionId =
-                    App.optionsMain.getOrElse(it.routeType) { ActionIds.ic_route_default }
+                    App.typeIcons.getOrElse(it.routeType) { ActionIds.ic_route_default }
                 tabs.add(TicketViewBlock(optionId, it.routeType))
             }
         }

@@ -1,0 +1,17 @@
+// Stand-in for WheelDayOfMonthPicker (the date/time wheel widget library, here under the app's package), because no
+// registry serves it. Only what the layouts need: it inflates as a view.
+package com.miletor.urbi.online.datepicker;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class WheelDayOfMonthPicker extends View {
+    public WheelDayOfMonthPicker(Context context) {
+        this(context, null);
+    }
+
+    public WheelDayOfMonthPicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

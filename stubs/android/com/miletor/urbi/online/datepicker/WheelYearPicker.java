@@ -1,0 +1,17 @@
+// Stand-in for WheelYearPicker (the date/time wheel widget library, here under the app's package), because no
+// registry serves it. Only what the layouts need: it inflates as a view.
+package com.miletor.urbi.online.datepicker;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class WheelYearPicker extends View {
+    public WheelYearPicker(Context context) {
+        this(context, null);
+    }
+
+    public WheelYearPicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
