@@ -25,7 +25,7 @@ public final class DrawableRes {
     public static final int ic_alert = com.miletor.urbi.online.R.color.pcl_normal;
     public static final int iconEnabled = com.miletor.urbi.online.R.color.pcl_icon_enabled;
     public static final int iconDisabled = com.miletor.urbi.online.R.color.pcl_icon_disabled;
-    public static final int dialogHeader = com.miletor.urbi.online.R.drawable.dialog_header_background;
+    public static final int dialogHeader = com.miletor.urbi.online.R.color.pcl_dialog_header;
     public static final int resultSuccess = com.miletor.urbi.online.R.color.pcl_result_success;
     public static final int resultFailure = com.miletor.urbi.online.R.color.pcl_result_failure;
 }

@@ -470,7 +470,7 @@ public final class ViewIds {
     public static final int buttonText = com.miletor.urbi.online.R.id.buttonText;
     public static final int buttonIcon = com.miletor.urbi.online.R.id.buttonIcon;
     public static final int resultIcon = com.miletor.urbi.online.R.id.icon;
-    public static final int resultBadge = com.miletor.urbi.online.R.id.divider;
+    public static final int resultBadge = com.miletor.urbi.online.R.id.icon;
     public static final int resultMessage = com.miletor.urbi.online.R.id.title;
     public static final int selectedOptionIndicator = com.miletor.urbi.online.R.id.selectedOptionIndicator;
     public static final int tvTariffOptionName = com.miletor.urbi.online.R.id.tvTariffOptionName;

@@ -2,6 +2,8 @@ package com.miletor.urbi.online
 
 import android.content.ActivityNotFoundException
 import app.brivirel.BriviRelFragment
+import app.journey.SearchFragment
+import app.route.RoutesFragment
 import app.ids.PclListener
 import android.content.Context
 import android.content.Intent
@@ -97,9 +99,9 @@ class MainActivity : BaseActivity() {
      */
     private fun createTabFragment(tab: Int): BaseFragment? = when (tab) {
         TAB_TICKETS -> tickets.TicketsFragment()
-        TAB_SEARCH -> null
+        TAB_SEARCH -> SearchFragment()
         TAB_DEPARTURES -> BriviRelFragment()
-        TAB_ROUTES -> null
+        TAB_ROUTES -> RoutesFragment()
         else -> profile.MoreFragment()
     }
 
@@ -178,6 +180,7 @@ class MainActivity : BaseActivity() {
         handleIntent(intent)
         updateUnreadCounter()
         app.loadMaintenance()
+        app.syncStations(null)
     }
 
     override fun onNewIntent(intent: Intent) {

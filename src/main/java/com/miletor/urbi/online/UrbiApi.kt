@@ -441,7 +441,6 @@ class UrbiApi(private val app: App, val buildVariant: ApiEndpoints = ApiEndpoint
         App.logInfo("API PDF URL: $url")
         try {
             with(url.openConnection() as HttpURLConnection) {
-                setChunkedStreamingMode(0)
                 requestMethod = method.value
                 addRequestProperty("Content-Type", "application/json")
 

@@ -18,9 +18,9 @@ import com.miletor.urbi.online.CacheDatabase.FavoriteTable
 import com.miletor.urbi.online.CustomResources
 import com.miletor.urbi.online.addAfterTextChangedListener
 import com.miletor.urbi.online.findTextView
-import com.miletor.urbi.online.findView
-import com.miletor.urbi.online.findViewChecked
-import com.miletor.urbi.online.runDelayed
+import com.miletor.urbi.online.findChildView
+import com.miletor.urbi.online.findChildViewChecked
+import com.miletor.urbi.online.postDelayedAction
 import com.miletor.urbi.online.setGone
 import kotlin.math.min
 
@@ -33,22 +33,22 @@ abstract class SearchListFragment<ITEM : Searchable> : ErrorHandlingFragment() {
         private set
     private val adapter = ItemAdapter()
     protected open val layoutRes = IdConstants.listLayout
-    protected open val stationName = App.getString("station_name")
+    protected open val stationName = App.getTranslation("station_name")
 
     protected abstract fun createViewHolder(parent: ViewGroup): ItemViewHolder
     protected abstract fun onItemClicked(item: ITEM)
     protected abstract val selectionStore: FavoriteTable
 
     override fun onCreateView(li: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val v = CustomResources.inflate(li, layoutRes, container, false) as ViewGroup
-        this.list = v.findViewChecked(ViewIds.recyclerView)
+        val v = CustomResources.Companion.inflateBinding(li, layoutRes, container, false) as ViewGroup
+        this.list = v.findChildViewChecked(ViewIds.recyclerView) as RecyclerView
         list.layoutManager = LinearLayoutManager(requireContext())
-        addDivider(list)
+        list.addDivider()
         list.adapter = adapter
-        this.progress = v.findView(ViewIds.progressView).also { it.setGone() }
-        this.locBlock = LocationSelector(v.findViewChecked(ViewIds.locationBlock), App.getString("station"), stationName)
-        locBlock.editText.addAfterTextChangedListener(::onQueryTyped)
-        locBlock.city = hostActivity().currentCity
+        this.progress = v.findChildView(ViewIds.progressView).also { it.setGone() }
+        this.locBlock = LocationSelector(v.findChildViewChecked(ViewIds.locationBlock) as ViewGroup, App.getTranslation("station"), stationName, 0, null)
+        locBlock.editText.addAfterTextChangedListener { onQueryTyped(it.orEmpty()) }
+        locBlock.city = app.currentCity
         list.requestFocus()
         return v
     }
@@ -61,7 +61,7 @@ abstract class SearchListFragment<ITEM : Searchable> : ErrorHandlingFragment() {
     protected fun setLocations(list: List<ITEM>) {
         // Every item starts unselected; the store then marks stored names.
         val rl = list.map { SelectableItem(it, isSelected = false) }
-        selectionStore.forEachName { markSelected(rl, it) }
+        selectionStore.forEachName { markSelected(rl, it as CursorRow) }
         updateItems(rl)
         adapter.listHelper.update(items)
         // Re-applies the text already in the field, so a new list keeps the current filter.
@@ -91,7 +91,7 @@ abstract class SearchListFragment<ITEM : Searchable> : ErrorHandlingFragment() {
         val typeCode = locBlock.city!!.typeCode
         item.isSelected = !item.isSelected
         if (!item.isSelected) selectionStore.removeName(label)
-        else selectionStore.addName(label) { i, n -> unselectByName(typeCode, i, n) }
+        else selectionStore.addName(label) { i, n -> unselectByName(typeCode, i as Int, n as String) }
 
         // Re-sorts so the toggled item moves among the selected or unselected group, then
         // re-applies the current query so the displayed list matches.
@@ -104,7 +104,7 @@ abstract class SearchListFragment<ITEM : Searchable> : ErrorHandlingFragment() {
         // A newly selected item sorts to the top, so the list jumps there; after unselecting, the
         // smooth scroll is posted for later.
         if (item.isSelected) list.scrollToPosition(0)
-        else runDelayed { scrollToTop() }
+        else postDelayedAction { scrollToTop() }
     }
 
     /**
@@ -142,7 +142,7 @@ abstract class SearchListFragment<ITEM : Searchable> : ErrorHandlingFragment() {
         val includeSelected = ' ' !in q
         // An empty or separator-only query shows every item.
         val list = if (query.isEmpty()) this.items
-            else this.items.filter { it.item.matchesAny(query, includeSelected = includeSelected) }
+            else this.items.filter { it.item.matchesAny(query, includeSelected) }
         onResults(list)
     }
 
@@ -157,7 +157,7 @@ abstract class SearchListFragment<ITEM : Searchable> : ErrorHandlingFragment() {
 
         override fun onBindViewHolder(vh: ItemViewHolder, position: Int) {
             // The position indexes the filtered list held by listHelper.
-            val r = listHelper.items[position]
+            val r = listHelper.items[position] as SelectableItem<ITEM>
             vh.bind(r, onClick = { onItemClicked(r.item) }, onFavorite = { toggleSelection(r) })
         }
 
@@ -172,10 +172,10 @@ abstract class SearchListFragment<ITEM : Searchable> : ErrorHandlingFragment() {
     }
 
     abstract class ItemViewHolder(private val root: ViewGroup) : RecyclerView.ViewHolder(root) {
-        private val favoriteView = root.findView(ViewIds.favorite)
-        protected val titleView: TextView = findTextView(root, ViewIds.title)
-        protected val iconView: ImageView = root.findViewChecked(ViewIds.icon)
-        protected val subtitleView: TextView = findTextView(root, ViewIds.subtitle)
+        private val favoriteView = root.findChildView(ViewIds.favorite)
+        protected val titleView: TextView = root.findTextView(ViewIds.title)
+        protected val iconView: ImageView = root.findChildViewChecked(ViewIds.icon) as ImageView
+        protected val subtitleView: TextView = root.findTextView(ViewIds.subtitle)
 
         open fun bind(vh: SelectableItem<*>, onClick: () -> Unit, onFavorite: () -> Unit) {
             root.setOnClickListener { onClick() }

@@ -1,0 +1,54 @@
+package com.miletor.urbi.online
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** Test helper: the app as Android starts it (App, then MainActivity) against the backend replacement. */
+object AppRun {
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    fun start(firstRunDone: Boolean = true): ActivityController<MainActivity> {
+        if (firstRunDone) app.database.setPreferenceBoolean("first_run_done", true)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+    }
+
+    /** Runs the main looper, its clock following real time, while background tasks finish. */
+    fun idle(millis: Long = 200) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    fun waitFor(what: String, millis: Long = 8000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) idle(20)
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    /** The visible view showing [text], searched from [root]. */
+    fun viewWithText(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Clicks the view showing [text] or its nearest clickable parent. */
+    fun click(activity: MainActivity, text: String) {
+        var v: View? = viewWithText(activity.window.decorView, text)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        assertTrue("no clickable '$text'", v != null)
+        v!!.performClick()
+        idle()
+    }
+}
