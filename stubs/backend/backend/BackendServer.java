@@ -24,7 +24,7 @@ public final class BackendServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     private final HttpServer http;
-    private final Store store;
+    private volatile Store store;
 
     /** Test code only: card payments (provider 8) are then paid instead of cancelled. */
     public static void setCardPaymentsPaid(boolean paid) { cardPaid = paid; }
@@ -49,10 +49,15 @@ public final class BackendServer {
 
     private BackendServer(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        store = new Store(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")), url());
+        reset();
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; }));
         http.start();
+    }
+
+    /** Drops all state kept since the start (users, sessions, tickets ...) and reads the seed again. */
+    public void reset() throws Exception {
+        store = new Store(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json")), url());
     }
 
     public String url() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
@@ -222,7 +227,7 @@ public final class BackendServer {
 
     private JSONObject geocode(String q) throws JSONException {
         JSONArray out = new JSONArray(), seed = store.seed.getJSONArray("addresses");
-        String k = Transit.fold(q);
+        String k = Transit.fold(q.split(",")[0]);   // the app adds ", <city name>"
         for (int i = 0; i < seed.length() && k.length() > 0; i++) {
             JSONArray x = seed.getJSONArray(i);
             if (Transit.fold(x.getString(0)).contains(k))
@@ -318,7 +323,8 @@ public final class BackendServer {
                 return ok(new JSONObject());
             default:
         }
-        Store.User me = loggedIn(u);
+        // the ISIC check also answers while logged out (registration checks the card before the first login)
+        Store.User me = path.equals("isic/check") && (u == null || u == Store.NOBODY) ? new Store.User() : loggedIn(u);
         switch (path) {
             case "password":
                 if (!me.password.equals(b.optString("old_password"))) throw fail(403, 103, "invalid login or password");

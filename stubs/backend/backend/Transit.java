@@ -184,10 +184,13 @@ final class Transit {
         Trip t = trips.get(tripId);
         if (t == null) return null;
         String hs = headsign(t.r, t.dir);
+        LocalTime now = LocalTime.now();   // the stop last passed now (none before the start)
+        int m = now.getHour() * 60 + now.getMinute(), j = -1;
+        while (j < t.st.length - 1 && t.t[j + 1] <= m) j++;
         return new JSONObject().put("trip_id", t.id).put("route_id", t.r.id).put("route_type", t.r.type)
                 .put("route_short_name", t.r.shortName).put("short_name", t.r.shortName).put("headsign", hs)
                 .put("trip_headsign", hs).put("trip_delay", 0).put("trip_flags", t.flags).put("direction_id", t.dir)
-                .put("last_stop_id", stopId(t.st[t.st.length - 1], t.dir)).put("notes", t.r.notes)
+                .putOpt("last_stop_id", j < 0 ? null : stopId(t.st[j], t.dir)).put("notes", t.r.notes)
                 .put("stop_times", stopTimes(t, 0, t.st.length - 1));
     }
 

@@ -704,8 +704,8 @@ public abstract class IdConstants {
   public static final int cart_ticket = com.miletor.urbi.online.R.layout.cart_ticket;
     public static final int fragmentBriviRel = com.miletor.urbi.online.R.layout.fragment_station_board;
     public static final int fragment_location_state = com.miletor.urbi.online.R.layout.fragment_location_state;
-    public static final int fragment_map = com.miletor.urbi.online.R.layout.fragment_map;
-    public static final int fragment_station_routes_map = com.miletor.urbi.online.R.layout.fragment_station_routes_map;
+    public static final int fragment_map = com.miletor.urbi.online.R.layout.fragment_500_route_map;
+    public static final int fragment_station_routes_map = com.miletor.urbi.online.R.layout.fragment_400_station_routes_map;
     public static final int itemStationRoute = com.miletor.urbi.online.R.layout.item_station_route;
     public static final int item_selection_with_favorite = com.miletor.urbi.online.R.layout.item_selection_with_favorite;
     public static final int item_tab = com.miletor.urbi.online.R.layout.item_tab;

@@ -350,15 +350,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
         return this.bottomSheetShown
     }
 
-    // Kept after the screen is removed, so removeThis { startFragment(...) } still reaches it.
-    private var host: MainActivity? = null
-
-    override fun onAttach(context: android.content.Context) {
-        super.onAttach(context)
-        host = context as? MainActivity
-    }
-
-    fun getMainActivity() = host
+    fun getMainActivity() = activity as? MainActivity
 
     open fun onModalChanged(isShown: Boolean) {
     }

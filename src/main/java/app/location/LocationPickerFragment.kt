@@ -253,8 +253,9 @@ class LocationPickerFragment() : ErrorHandlingFragment() {
         val setCoords = userCoordinates
 
         if (setCoords != null) {
-            // A location is chosen: list the stations near it.
-            // Don't do anything if no stations there at all.
+            // A location is chosen: list the stations near it; an older station search must not
+            // replace them. Don't do anything if no stations there at all.
+            getPendingJob()?.cancel()
             if (adapter.getItems().getItems().isEmpty()) return
             showNearbyStations(cachedStations, setCoords)
             return

@@ -85,7 +85,7 @@ public final class PclRequest {
 			return false;
 		}
 		Date date = this.validFrom;
-		boolean afterStart = date != null ? date.after(DateFormats.startOfDay(new Date())) : true;
+		boolean afterStart = date != null ? !date.after(new Date()) : true;
 		if (!afterStart) {
 			return false;
 		}

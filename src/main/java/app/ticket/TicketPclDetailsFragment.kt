@@ -1,12 +1,29 @@
 package app.ticket
 
+import androidx.databinding.DataBindingUtil
+import app.databinding.TicketDetailButtonsBinding
+import app.ids.IdConstants
 import app.model.PclRequest
 import app.model.Ticket2
+import app.selvobex.PclCancelationFragment
+import com.miletor.urbi.online.CustomResources
 
-/** A pass's detail: its code and QR (TicketDetailsBaseFragment). */
+/** A pass's detail: its code and QR (TicketDetailsBaseFragment); its cancel button opens PclCancelationFragment. */
 class TicketPclDetailsFragment : TicketDetailsBaseFragment {
+    private var pclRequest: PclRequest? = null
+
     constructor() : super()
-    constructor(userTicket: Ticket2, pclRequest: PclRequest) : super(userTicket)
+    constructor(userTicket: Ticket2, pclRequest: PclRequest) : super(userTicket) { this.pclRequest = pclRequest }
 
     override val fragmentId = "ticket_pcl_details"
+
+    override fun onViewCreatedHook() {
+        val buttons = CustomResources.Companion.inflateBinding(layoutInflater, IdConstants.fragment_210_ticket_details_pcl_buttons, ticketBottomButtonContent, false)
+        ticketBottomButtonContent.addView(buttons)
+        DataBindingUtil.getBinding<TicketDetailButtonsBinding>(buttons)!!.secondButton.bindClick {
+            startFragmentForResult(PclCancelationFragment(userTicket!!, pclRequest!!), object : ResultCallback() {
+                override fun onResult(result: Any?) { if (result == true) app.syncProfileNow() }
+            })
+        }
+    }
 }

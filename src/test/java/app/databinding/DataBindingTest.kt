@@ -19,10 +19,10 @@ import java.io.File
 /** Layouts inflate through DataBindingUtil and the app's mapper; a wrong tag, id or include fails here. */
 @RunWith(RobolectricTestRunner::class)
 class DataBindingTest {
-    // A fragment activity: some layouts hold a FragmentContainerView
-    private val inflater = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }.layoutInflater
-
-    private fun <T : ViewDataBinding> inflate(layoutId: Int): T = DataBindingUtil.inflate(inflater, layoutId, null, false)
+    // A new fragment activity each time: some layouts hold a map fragment, whose id may stand once per activity
+    private fun <T : ViewDataBinding> inflate(layoutId: Int): T = DataBindingUtil.inflate(
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }.layoutInflater,
+        layoutId, null, false)
 
     @Test
     fun everyMapperLayoutBindsToItsClass() {

@@ -137,8 +137,8 @@ class ProfileTariffGroupFragment(
         if (fare != null) {
             // Only a boolean is stored: DISCOUNTED is true, BASIC is false. The same key is read
             // back in createFareViews.
-            updateProfileSettingsAsync("prefered_discount_ticket", fare == FareType.DISCOUNTED)
-            removeThis()
+            // Closed once the server answered: closing first cancels the pending update.
+            updateProfileSettingsAsync("prefered_discount_ticket", fare == FareType.DISCOUNTED) { removeThis() }
         }
     }
 

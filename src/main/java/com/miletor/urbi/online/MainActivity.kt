@@ -181,6 +181,7 @@ class MainActivity : BaseActivity() {
         updateUnreadCounter()
         app.loadMaintenance()
         app.syncStations(null)
+        app.syncPclClassifiers()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -283,20 +284,24 @@ class MainActivity : BaseActivity() {
         }
         fragment.onDismissed()
         resultCallbacks.remove(fragment)?.onCancel()
-        val transaction = supportFragmentManager.beginTransaction().remove(fragment)
+        val transaction = supportFragmentManager.beginTransaction().hide(fragment)
         val below = getTopFragment()?.takeIf { it.isHidden }
         if (below != null) transaction.show(below).setMaxLifecycle(below, Lifecycle.State.RESUMED)
         transaction.runOnCommit {
             updateScreen()
             below?.onShowAgain()
+            // Still attached here, so onComplete may start the next screen from the removed one.
             onComplete?.invoke()
+            supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
         }.commitAllowingStateLoss()
     }
 
     /** Toolbar, back button, navigation button and tab bar as the top screen asks. */
     private fun updateScreen() {
         val top = getTopFragment()
-        binding.toolbar.setVisibleOrGone(top?.shouldShowToolbar() != false && top?.shouldHideToolbar() != true)
+        // The screens' isToolbarHidden overrides answer "shows back / title" (showsTitle, allowBackNav ...):
+        // hiding the toolbar on them would take the title and back arrow away, so only showToolbar counts.
+        binding.toolbar.setVisibleOrGone(top?.shouldShowToolbar() != false)
         binding.titleText.text = top?.screenTitle ?: ""
         binding.toolbar.navigationIcon = if (backEnabled && (stack.size > 1 || top?.shouldShowBackButton() == true))
             ContextCompat.getDrawable(this, ActionIds.navigationIcon) else null

@@ -478,7 +478,8 @@ fun createBackgroundTask(
         if (threadName != null) Thread.currentThread().name = "---"
         // When the future was cancelled, cancel() has already posted the cancel hooks, so
         // completion is skipped.
-        if (!f.isCancelled) postDelayedRunnable(0, completionTask)
+        // The flag, not f: a quick task can get here before submit() has assigned f.
+        if (!cancelled) postDelayedRunnable(0, completionTask)
         return result
     }
 

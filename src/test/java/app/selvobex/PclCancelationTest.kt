@@ -1,0 +1,68 @@
+package app.selvobex
+
+import android.content.DialogInterface
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import app.ids.ViewIds
+import app.ticket.TicketPclDetailsFragment
+import backend.BackendRunner
+import com.miletor.urbi.online.AppRun.app
+import com.miletor.urbi.online.AppRun.click
+import com.miletor.urbi.online.AppRun.idle
+import com.miletor.urbi.online.AppRun.start
+import com.miletor.urbi.online.AppRun.waitFor
+import com.miletor.urbi.online.UrbiApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/** Logs the seeded user in through the app's own login call and waits for the profile with its pass. */
+fun logIn() {
+    UrbiApi(app).login("jana.novakova@example.com", null, "Heslo123")
+    app.syncProfileNow()
+    waitFor("profile") { app.userProfile?.validPcl != null }
+}
+
+/** Job 24: a pass is cancelled from its detail with a reason, payout to a bank account and the account e-mail. */
+@RunWith(BackendRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PclCancelationTest {
+    @Test
+    fun passIsCancelledAfterTypingTheAccountEmail() {
+        val a = start().get()
+        logIn()
+        val pass = app.userProfile!!.tickets.first { it.ticket.isMultiZoneTicket && it.json.isNull("storno") }
+        a.startFragmentTransaction(TicketPclDetailsFragment(pass, app.userProfile!!.validPcl!!))   // as the tickets tab's pass card does
+        idle(1100)
+        click(a, "Cancel the pass")
+        waitFor("cancel screen") { a.getTopFragment() is PclCancelationFragment }
+        idle(1100)
+        val send = a.findViewById<android.widget.Button>(ViewIds.send_request_btn)
+        click(a, "Hospital stay")
+        click(a, "To a bank account")
+        a.findViewById<CheckBox>(ViewIds.condition_check).isChecked = true
+        assertFalse(send.isEnabled)   // a bank account needs its IBAN
+        a.findViewById<EditText>(ViewIds.account_number_input).setText("SK3112000000198742637541")
+        assertTrue(send.isEnabled)
+        send.performClick(); idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        val input = dialog.findViewById<EditText>(ViewIds.confirm_input)!!
+        input.setText("jana@example.com")
+        assertFalse(ok.isEnabled)   // a wrong e-mail keeps OK disabled
+        input.setText("jana.novakova@example.com")
+        assertTrue(ok.isEnabled)
+        ok.performClick()
+        waitFor("cancel sent") { !a.hasFragment(PclCancelationFragment::class.java) }
+        val tickets = UrbiApi(app).getUserProfile().json!!.getJSONArray("tickets")
+        val storno = (0 until tickets.length()).map { tickets.getJSONObject(it) }.first { it.getInt("activation_id") == pass.activationId }.getJSONObject("storno")
+        assertEquals(3, storno.getInt("reason"))
+        assertEquals("SK3112000000198742637541", storno.getString("iban"))
+    }
+}
+

@@ -1,0 +1,143 @@
+package profile
+
+import android.content.DialogInterface
+import android.hardware.biometrics.BiometricManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import app.ids.ViewIds
+import backend.BackendRunner
+import com.miletor.urbi.online.AppRun.app
+import com.miletor.urbi.online.AppRun.click
+import com.miletor.urbi.online.AppRun.idle
+import com.miletor.urbi.online.AppRun.start
+import com.miletor.urbi.online.AppRun.viewWithText
+import com.miletor.urbi.online.AppRun.waitFor
+import com.miletor.urbi.online.MainActivity
+import com.miletor.urbi.online.UrbiApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import tickets.TicketsFragment
+
+/** Job 5: the PIN made in Security settings, asked at start and before a purchase; its rules. */
+@RunWith(BackendRunner::class)
+class SecuritySettingsFragmentTest {
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun editIn(v: View): EditText? = v as? EditText
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editIn(g.getChildAt(it)) } }
+
+    /** Types [pin] into the PIN dialog on top and confirms it. */
+    private fun enterPin(pin: String) {
+        val d = dialog()
+        assertTrue(d.isShowing)
+        editIn(d.window!!.decorView)!!.setText(pin)
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    private fun biometrics(available: Boolean) = Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).apply {
+        setCanAuthenticate(available)
+        setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+    }
+
+    private fun openSecurity(): MainActivity {
+        val a = start().get()
+        UrbiApi(app).login("jana.novakova@example.com", null, "Heslo123")
+        app.syncProfileNow()
+        waitFor("profile") { app.hasUserProfile() }
+        click(a, "More")
+        click(a, "Settings")
+        click(a, "PIN and biometrics")
+        return a
+    }
+
+    private fun shows(a: MainActivity, text: String) = viewWithText(a.getTopFragment()!!.requireView(), text) != null
+
+    @Test
+    fun pinIsAskedAtStartAndBeforeAPurchase() {
+        val a = openSecurity()
+        click(a, "PIN at app start")
+        enterPin("1234")
+        enterPin("1234")
+        assertEquals("PIN saved", ShadowToast.getTextOfLatestToast())
+        assertEquals(1234, app.database.getPreferenceInt("security_pin", -1))
+        assertTrue(shows(a, "Change PIN"))
+        click(a, "PIN for purchases")
+        assertTrue(app.database.getPreferenceBoolean("security_transaction", false))
+
+        click(a, "Tickets")
+        (a.getTopFragment() as TicketsFragment).showChargeWalletDialog()
+        idle()
+        val charge = dialog()
+        idle(1100)
+        charge.findViewById<View>(ViewIds.card_pay_row)!!.performClick()
+        idle()
+        assertEquals("Confirm the payment", viewWithText(dialog().window!!.decorView, "Confirm the payment")?.let { "Confirm the payment" })
+        enterPin("1111")
+        assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast())
+        assertFalse(charge.isShowing)
+
+        val b = start().get()
+        enterPin("9999")
+        assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast())
+        enterPin("1234")
+        assertFalse(dialog().isShowing)
+        assertFalse(b.isFinishing)
+    }
+
+    @Test
+    fun mismatchRefusedChangeAndRemovePinBiometricsWhenAvailableForgotPinLogsOff() {
+        biometrics(false)
+        val a = openSecurity()
+        click(a, "PIN for purchases")
+        enterPin("1234")
+        enterPin("4321")
+        assertEquals("The PINs do not match", ShadowToast.getTextOfLatestToast())
+        assertFalse(app.database.hasPreference("security_pin"))
+        enterPin("2468") // asked again
+        enterPin("2468")
+        assertEquals(2468, app.database.getPreferenceInt("security_pin", -1))
+        assertFalse(shows(a, "Biometrics"))
+        click(a, "Change PIN")
+        enterPin("2468") // the current one
+        enterPin("8642")
+        enterPin("8642")
+        assertEquals(8642, app.database.getPreferenceInt("security_pin", -1))
+
+        click(a, "PIN for purchases") // off: asks the current PIN
+        enterPin("1111")
+        assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast())
+        assertTrue(app.database.getPreferenceBoolean("security_transaction", false))
+        click(a, "PIN for purchases")
+        enterPin("8642")
+        assertFalse(app.database.hasPreference("security_pin"))
+        assertFalse(shows(a, "Change PIN"))
+
+        biometrics(true)
+        a.onBackPressed(); idle()
+        click(a, "PIN and biometrics")
+        click(a, "PIN at app start")
+        enterPin("1357")
+        enterPin("1357")
+        assertTrue(shows(a, "Biometrics"))
+
+        val b = start().get()
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertTrue(b.isFinishing) // cancelling the start PIN closes the app
+        start()
+        dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        idle()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick() // forgotten PIN: log off
+        waitFor("logged off") { !app.hasUserProfile() && !app.database.hasPreference("security_pin") }
+    }
+}
