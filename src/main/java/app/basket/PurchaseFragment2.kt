@@ -51,12 +51,6 @@ open class PurchaseFragment2 : ErrorHandlingFragment(), ProfileListener {
     protected lateinit var progress: View
     protected lateinit var webView: WebView
     // The result screens start after this one is removed, when getMainActivity() is already null.
-    private var host: MainActivity? = null
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        host = context as? MainActivity
-    }
 
     /**
      * Cleanup runs on every destroy path: the profile listener is removed, back is re-enabled, and
@@ -214,7 +208,7 @@ open class PurchaseFragment2 : ErrorHandlingFragment(), ProfileListener {
 
     protected fun finishFragment() {
         finished = true
-        host?.startFragmentTransaction(PurchaseFailedFragment())
+        startFragment(PurchaseFailedFragment())
     }
 
     /** Runs [listener] once this screen is up: the purchase request starts from it. */
@@ -249,7 +243,7 @@ open class PurchaseFragment2 : ErrorHandlingFragment(), ProfileListener {
         App.logInfo("FragmentTest - PurchaseFragment - purchase success - returnFragmentResult")
         removeThis {
             finished = true
-            host?.startFragmentTransaction(PurchaseSuccessfulFragment(retryAllowed))
+            startFragment(PurchaseSuccessfulFragment(retryAllowed))
         }
     }
 
@@ -262,7 +256,7 @@ open class PurchaseFragment2 : ErrorHandlingFragment(), ProfileListener {
         getMainActivity()?.setBackEnabled(true)
         removeThis {
             finished = true
-            host?.startFragmentTransaction(PurchaseSuccessfulFragment(retryAllowed))
+            startFragment(PurchaseSuccessfulFragment(retryAllowed))
         }
     }
 

@@ -20,12 +20,6 @@ class PurchaseFailedFragment : BaseFragment() {
   companion object
 
   // The steps after removeThis run once this screen is detached, when getMainActivity() is null.
-  private var host: MainActivity? = null
-
-  override fun onAttach(context: Context) {
-    super.onAttach(context)
-    host = context as? MainActivity
-  }
   // --------------------------------------------------------------------------
   private val screenTag = "PurchaseFailedFragment"
   private val analyticsName = App.getTranslation("purchase")
@@ -37,21 +31,21 @@ class PurchaseFailedFragment : BaseFragment() {
     App.logInfo("PurchaseSuccessfulFragment: onContinue")
     // If no main activity is attached, nothing further happens and the tickets tab is not
     // selected.
-    val activity = host ?: return
+    val activity = getMainActivity() ?: return
     // The tab switch waits for the basket-removal callback, so it always runs after the basket is
     // gone.
     // The basket is the screen under this one (what removeBasketFragment would remove).
-    val basket = host?.getTopFragment() as? BasketFragment
-    if (basket != null) host?.removeFragment(basket) { onContinue2() } else onContinue2()
+    val basket = getMainActivity()?.getTopFragment() as? BasketFragment
+    if (basket != null) getMainActivity()?.removeFragment(basket) { onContinue2() } else onContinue2()
   }
 
   // --------------------------------------------------------------------------
   private fun onContinue2() {
-    host?.logFragmentStack()
+    getMainActivity()?.logFragmentStack()
     if (askRating) {
-      host?.askRating()
+      getMainActivity()?.askRating()
     }
-    host?.selectTicketsTab()
+    getMainActivity()?.selectTicketsTab()
   }
 
   // --------------------------------------------------------------------------

@@ -22,12 +22,6 @@ class PurchaseSuccessfulFragment() : BaseFragment() {
   companion object
 
   // The steps after removeThis run once this screen is detached, when getMainActivity() is null.
-  private var host: MainActivity? = null
-
-  override fun onAttach(context: Context) {
-    super.onAttach(context)
-    host = context as? MainActivity
-  }
   // --------------------------------------------------------------------------
   private val screenTag = "PurchaseSuccessfulFragment"
   private val analyticsName = App.getTranslation("purchase")
@@ -43,19 +37,19 @@ class PurchaseSuccessfulFragment() : BaseFragment() {
   // --------------------------------------------------------------------------
   private fun onContinue1() {
     App.logInfo("PurchaseSuccessfulFragment: onContinue")
-    host?.logFragmentStack()
+    getMainActivity()?.logFragmentStack()
     // The stack is logged before the basket is removed. Tab selection runs only once removal
     // completes.
     // The basket is the screen under this one (what removeBasketFragment would remove).
-    val basket = host?.getTopFragment() as? BasketFragment
-    if (basket != null) host?.removeFragment(basket) { onContinue2() } else onContinue2()
+    val basket = getMainActivity()?.getTopFragment() as? BasketFragment
+    if (basket != null) getMainActivity()?.removeFragment(basket) { onContinue2() } else onContinue2()
   }
   // --------------------------------------------------------------------------
   private fun onContinue2() {
     if (askRating) {
-      host?.askRating()
+      getMainActivity()?.askRating()
     }
-    host?.selectTicketsTab()
+    getMainActivity()?.selectTicketsTab()
   }
   // --------------------------------------------------------------------------
   override fun onCreateView(
