@@ -11,11 +11,11 @@ import backend.BackendRunner
 import com.miletor.urbi.online.AppRun.app
 import com.miletor.urbi.online.AppRun.click
 import com.miletor.urbi.online.AppRun.idle
+import com.miletor.urbi.online.AppRun.logIn
 import com.miletor.urbi.online.AppRun.start
 import com.miletor.urbi.online.AppRun.viewWithText
 import com.miletor.urbi.online.AppRun.waitFor
 import com.miletor.urbi.online.MainActivity
-import com.miletor.urbi.online.UrbiApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,9 +51,7 @@ class SecuritySettingsFragmentTest {
 
     private fun openSecurity(): MainActivity {
         val a = start().get()
-        UrbiApi(app).login("jana.novakova@example.com", null, "Heslo123")
-        app.syncProfileNow()
-        waitFor("profile") { app.hasUserProfile() }
+        logIn()
         click(a, "More")
         click(a, "Settings")
         click(a, "PIN and biometrics")

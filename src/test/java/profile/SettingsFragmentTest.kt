@@ -11,6 +11,7 @@ import com.miletor.urbi.online.AppRun.start
 import com.miletor.urbi.online.AppRun.viewWithText
 import com.miletor.urbi.online.AppRun.waitFor
 import com.miletor.urbi.online.AppRun.idle
+import com.miletor.urbi.online.AppRun.logIn
 import com.miletor.urbi.online.MainActivity
 import com.miletor.urbi.online.UrbiApi
 import org.junit.After
@@ -44,9 +45,7 @@ class SettingsFragmentTest {
     @Test
     fun dataSyncIsStoredNotificationsGoToTheProfileAndLanguageRestartsInSlovak() {
         val a = start().get()
-        UrbiApi(app).login("jana.novakova@example.com", null, "Heslo123")
-        app.syncProfileNow()
-        waitFor("profile") { app.hasUserProfile() }
+        logIn()
         click(a, "More")
         click(a, "Settings")
         click(a, "Data sync")

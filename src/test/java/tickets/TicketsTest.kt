@@ -13,12 +13,11 @@ import com.miletor.urbi.online.AppRun
 import com.miletor.urbi.online.AppRun.app
 import com.miletor.urbi.online.AppRun.click
 import com.miletor.urbi.online.AppRun.idle
+import com.miletor.urbi.online.AppRun.logIn
 import com.miletor.urbi.online.AppRun.start
 import com.miletor.urbi.online.AppRun.waitFor
-import com.miletor.urbi.online.UrbiApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,13 +45,6 @@ fun openRow(activity: MainActivity, pager: View, text: String) {
     tap(pager, text)
     idle(600)
     if (activity.getTopFragment() is TicketsFragment) tap(pager, text)
-}
-
-/** Logs the seeded user in through the app's login call and waits for the profile. */
-fun logIn() {
-    assertNotNull(UrbiApi(app).login("jana.novakova@example.com", null, "Heslo123").json)
-    app.syncProfileNow()
-    waitFor("profile") { app.userProfile != null }
 }
 
 /** Job 13: the tickets tab. */

@@ -14,6 +14,7 @@ import backend.BackendRunner
 import com.miletor.urbi.online.AppRun.app
 import com.miletor.urbi.online.AppRun.click
 import com.miletor.urbi.online.AppRun.idle
+import com.miletor.urbi.online.AppRun.logIn
 import com.miletor.urbi.online.AppRun.start
 import com.miletor.urbi.online.AppRun.viewWithText
 import com.miletor.urbi.online.AppRun.waitFor
@@ -28,13 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import purchase.screens.PurchaseSuccessfulFragment
-
-/** Logs in the seeded user through the app's own login call and waits for the profile. */
-internal fun logIn() {
-    UrbiApi(app).login("jana.novakova@example.com", null, "Heslo123")
-    app.syncProfileNow()
-    waitFor("profile") { app.userProfile != null }
-}
 
 /** Waits for [text] to show, then clicks it. */
 internal fun tap(a: MainActivity, text: String) {

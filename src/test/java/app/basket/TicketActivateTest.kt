@@ -7,6 +7,7 @@ import app.ids.ViewIds
 import backend.BackendRunner
 import com.miletor.urbi.online.AppRun.app
 import com.miletor.urbi.online.AppRun.idle
+import com.miletor.urbi.online.AppRun.logIn
 import com.miletor.urbi.online.AppRun.start
 import com.miletor.urbi.online.AppRun.waitFor
 import org.junit.Assert.assertTrue
@@ -14,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import tickets.TicketsFragment
-import tickets.logIn
 import tickets.openRow
 import tickets.texts
 

@@ -10,6 +10,7 @@ import backend.BackendRunner
 import com.miletor.urbi.online.AppRun.app
 import com.miletor.urbi.online.AppRun.click
 import com.miletor.urbi.online.AppRun.idle
+import com.miletor.urbi.online.AppRun.logIn
 import com.miletor.urbi.online.AppRun.start
 import com.miletor.urbi.online.AppRun.waitFor
 import com.miletor.urbi.online.UrbiApi
@@ -20,13 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-
-/** Logs the seeded user in through the app's own login call and waits for the profile with its pass. */
-fun logIn() {
-    UrbiApi(app).login("jana.novakova@example.com", null, "Heslo123")
-    app.syncProfileNow()
-    waitFor("profile") { app.userProfile?.validPcl != null }
-}
 
 /** Job 24: a pass is cancelled from its detail with a reason, payout to a bank account and the account e-mail. */
 @RunWith(BackendRunner::class)

@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.basket.logIn
 import app.basket.tap
 import app.pcl.order.PclOrderCreationFragment
 import backend.BackendRunner
 import com.miletor.urbi.online.AppRun.idle
+import com.miletor.urbi.online.AppRun.logIn
 import com.miletor.urbi.online.AppRun.start
 import com.miletor.urbi.online.AppRun.viewWithText
 import com.miletor.urbi.online.AppRun.waitFor

@@ -9,11 +9,11 @@ import android.widget.CheckBox
 import app.ids.AppResourceIds.ViewIds
 import app.location.BaseFragment
 import app.pcl.order.clickInDialog
-import app.selvobex.logIn
 import backend.BackendRunner
 import com.miletor.urbi.online.AppRun.app
 import com.miletor.urbi.online.AppRun.click
 import com.miletor.urbi.online.AppRun.idle
+import com.miletor.urbi.online.AppRun.logIn
 import com.miletor.urbi.online.AppRun.start
 import com.miletor.urbi.online.AppRun.waitFor
 import com.miletor.urbi.online.MainActivity

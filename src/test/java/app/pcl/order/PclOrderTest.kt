@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import app.pcl.approval.PclApprovalFragment
-import app.selvobex.logIn
 import backend.BackendRunner
 import com.miletor.urbi.online.AppRun.app
 import com.miletor.urbi.online.AppRun.click
 import com.miletor.urbi.online.AppRun.idle
+import com.miletor.urbi.online.AppRun.logIn
 import com.miletor.urbi.online.AppRun.start
 import com.miletor.urbi.online.AppRun.viewWithText
 import com.miletor.urbi.online.AppRun.waitFor

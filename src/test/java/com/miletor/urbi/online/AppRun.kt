@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -18,6 +19,13 @@ object AppRun {
     fun start(firstRunDone: Boolean = true): ActivityController<MainActivity> {
         if (firstRunDone) app.database.setPreferenceBoolean("first_run_done", true)
         return Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+    }
+
+    /** Logs the seeded user in through the app's own login call and waits for the profile. */
+    fun logIn() {
+        assertNotNull(UrbiApi(app).login("jana.novakova@example.com", null, "Heslo123").json)
+        app.syncProfileNow()
+        waitFor("profile") { app.userProfile != null }
     }
 
     /** Runs the main looper, its clock following real time, while background tasks finish. */

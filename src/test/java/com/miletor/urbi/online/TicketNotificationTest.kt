@@ -12,6 +12,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.miletor.urbi.online.AppRun.app
 import com.miletor.urbi.online.AppRun.click
 import com.miletor.urbi.online.AppRun.idle
+import com.miletor.urbi.online.AppRun.logIn
 import com.miletor.urbi.online.AppRun.start
 import com.miletor.urbi.online.AppRun.waitFor
 import org.json.JSONArray
@@ -27,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import profile.MoreFragment
 import tickets.TicketsFragment
-import tickets.logIn
 
 /** Job 16: the countdown notification of a ticket expiring soon, and a push message opening the tickets tab. */
 @RunWith(BackendRunner::class)
