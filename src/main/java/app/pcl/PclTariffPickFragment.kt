@@ -466,8 +466,7 @@ class PclTariffPickFragment(
      * The profile sync runs whether or not an activity is available.
      */
     private fun presentSuccessDialog(successDialog: ToolbarDialog.ButtonContentDialog) {
-        // Runs after this screen is removed, when getMainActivity() is already null.
-        val act = parentActivity as? MainActivity
+        val act = getMainActivity()
         if (act != null) {
             val f = MoreFragment()
             f.setDialog(successDialog)
@@ -492,7 +491,7 @@ class PclTariffPickFragment(
         )
         dialog.setPositiveButton(App.getTranslation("ok")) {
             removeThis {
-                val act = parentActivity as? MainActivity
+                val act = getMainActivity()
                 if (act != null) {
                     act.startFragmentTransaction(MoreFragment())
                 }
