@@ -14,6 +14,7 @@ import app.ids.ViewIds
 import app.tariff.ui.ProfileTariffGroupFragment
 import backend.BackendRunner
 import com.miletor.urbi.online.App
+import com.miletor.urbi.online.AppRun.assertTextsApart
 import com.miletor.urbi.online.AppRun.app
 import com.miletor.urbi.online.AppRun.click
 import com.miletor.urbi.online.AppRun.idle
@@ -30,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -38,6 +40,7 @@ import java.util.Calendar
 
 /** Jobs 25-26: login, registration, password reset and change; profile, ISIC, default fare, deletion, history. */
 @RunWith(BackendRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountTest {
     private fun t(key: String) = App.getTranslation(key)
     private lateinit var activity: MainActivity
@@ -155,6 +158,8 @@ class AccountTest {
         click(activity, t("profile"))
         press(R.id.fl_lg_register)
         top(RegisterFragment::class.java)
+        idle(300)
+        assertTextsApart(activity.getTopFragment()!!.requireView())
         // an existing e-mail: the server refuses it and the dialog offers login
         type(ViewIds.firstName, "Jana")
         type(ViewIds.email, "jana.novakova@example.com")
@@ -217,6 +222,7 @@ class AccountTest {
         click(activity, t("user"))
         top(ProfileUpdateFragment::class.java)
         idle(300)
+        assertTextsApart(activity.getTopFragment()!!.requireView())
         assertEquals("Eva", field<EditText>(R.id.firstName).text.toString())
         type(R.id.ed_phone, "+421911222333")
         press(R.id.but_confirm)

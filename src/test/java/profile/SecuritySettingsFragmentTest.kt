@@ -2,10 +2,14 @@ package profile
 
 import android.content.DialogInterface
 import android.hardware.biometrics.BiometricManager
+import android.hardware.biometrics.BiometricPrompt
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import app.basket.openBasketAtStation
+import app.basket.server
+import app.basket.startNearNamestie
 import app.ids.ViewIds
 import backend.BackendRunner
 import com.miletor.urbi.online.AppRun.app
@@ -23,11 +27,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import purchase.screens.PurchaseSuccessfulFragment
 import tickets.TicketsFragment
 
-/** Job 5: the PIN made in Security settings, asked at start and before a purchase; its rules. */
+/** Job 5: the PIN made in Security settings, asked at start and before a purchase, biometrics in its place; its rules. */
 @RunWith(BackendRunner::class)
 class SecuritySettingsFragmentTest {
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
@@ -137,5 +143,44 @@ class SecuritySettingsFragmentTest {
         idle()
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick() // forgotten PIN: log off
         waitFor("logged off") { !app.hasUserProfile() && !app.database.hasPreference("security_pin") }
+    }
+
+    @Test
+    fun biometricsStandInForThePinAtStartAndBeforeAWalletPayment() {
+        biometrics(true)
+        val a = openSecurity()
+        click(a, "PIN at app start")
+        enterPin("1234")
+        enterPin("1234")
+        click(a, "PIN for purchases")
+        click(a, "Biometrics")
+        assertTrue(app.database.getPreferenceBoolean("security_use_biometrics", false))
+
+        // the start: the prompt instead of the PIN; its success lets the app in
+        val b = startNearNamestie()
+        assertTrue(ShadowBiometricPrompt.getCurrentPrompt() != null)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        idle()
+        assertFalse((ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true)
+        assertFalse(b.isFinishing)
+
+        // a wallet payment: the prompt's success pays
+        openBasketAtStation(b)
+        val before = server().first
+        click(b, "Pay from wallet")
+        assertTrue(ShadowBiometricPrompt.getCurrentPrompt() != null)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        waitFor("success screen", 20000) { b.getTopFragment() is PurchaseSuccessfulFragment }
+        assertEquals(before + 1, server().first)
+
+        // cancelling the prompt falls back to the PIN: a wrong one is refused, the right one lets in
+        val c = start().get()
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled")
+        idle()
+        enterPin("9999")
+        assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast())
+        enterPin("1234")
+        assertFalse(dialog().isShowing)
+        assertFalse(c.isFinishing)
     }
 }

@@ -10,6 +10,7 @@ import app.ids.ViewIds
 import backend.BackendRunner
 import com.miletor.urbi.online.MainActivity
 import com.miletor.urbi.online.AppRun
+import com.miletor.urbi.online.AppRun.assertTextsApart
 import com.miletor.urbi.online.AppRun.app
 import com.miletor.urbi.online.AppRun.click
 import com.miletor.urbi.online.AppRun.idle
@@ -21,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import tickets.screens.TicketsCategoryFragment
 
@@ -49,6 +51,7 @@ fun openRow(activity: MainActivity, pager: View, text: String) {
 
 /** Job 13: the tickets tab. */
 @RunWith(BackendRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TicketsTest {
     @Test
     fun tabShowsTicketsPassesCreditAndBuys() {
@@ -65,6 +68,7 @@ class TicketsTest {
         logIn()
         idle(1500)
         val root = (activity.getTopFragment() as TicketsFragment).requireView()
+        assertTextsApart(root)
         val jcl = root.findViewById<ViewPager>(ViewIds.first_pager)
         val pcl = root.findViewById<ViewPager>(ViewIds.second_pager)
         // the single tickets and the pass, each pager ending in its buy card

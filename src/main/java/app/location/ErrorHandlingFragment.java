@@ -66,8 +66,8 @@ public abstract class ErrorHandlingFragment extends BaseFragment {
 
     /**
      * Returns true only when the app is ready. It returns false with no activity, when
-     * NoConnectionFragment is already shown (so no second copy is added), and after scheduling the
-     * swap.
+     * NoConnectionFragment is already shown (so no second copy is added), during a maintenance with
+     * the network up, and after scheduling the swap.
      */
     protected final boolean redirectIfNeeded() {
         MainActivity mainActivity = getMainActivity();
@@ -76,6 +76,10 @@ public abstract class ErrorHandlingFragment extends BaseFragment {
         }
         if (isAppReady()) {
             return true;
+        }
+        // A maintenance with the network up has its own screens (showMaintenance), not this one.
+        if (getApp().isNetworkConnected()) {
+            return false;
         }
         if (mainActivity.hasFragment(NoConnectionFragment.class)) {
             return false;

@@ -14,6 +14,7 @@ import app.location.LocationPickerFragment
 import app.tripdetail.TripDetailFragment
 import backend.BackendRunner
 import com.google.android.material.tabs.TabLayout
+import com.miletor.urbi.online.AppRun.assertTextsApart
 import com.miletor.urbi.online.AppRun.click
 import com.miletor.urbi.online.AppRun.idle
 import com.miletor.urbi.online.AppRun.start
@@ -27,11 +28,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /** Jobs 6-8: journey search from the Journey tab, history and favourites, a journey's detail; paging and options. */
 @RunWith(BackendRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class JourneySearchTest {
     private lateinit var a: MainActivity
     private lateinit var search: SearchFragment
@@ -148,6 +151,7 @@ class JourneySearchTest {
         pick(ViewIds.toBlock, "Tržnica")
         // line 1 to Námestie (one stop between), a walk on
         val page = newResults().first { it.endsWith("\nWalk") }
+        assertTextsApart(results()!!.requireView())
         viewWithText(results()!!.requireView(), page)!!.performClick()
         waitFor("detail") { (a.getTopFragment() as? SearchResultDetailFragment)?.view != null }
         val list = a.getTopFragment()!!.requireView().findViewById<RecyclerView>(ViewIds.list)
@@ -155,6 +159,7 @@ class JourneySearchTest {
         val (trip, walk) = (0..1).map { i -> list.scrollToPosition(i); waitFor("row $i") { list.findViewHolderForAdapterPosition(i) != null }; list.findViewHolderForAdapterPosition(i)!!.itemView }
         assertTrue(texts(trip).toString() + texts(walk), texts(trip).containsAll(listOf("Sídlisko Juh", "Most", "Námestie")))
         assertEquals("Walk about 8 min", walk.findViewById<TextView>(ViewIds.walkText).text.toString())
+        assertTextsApart(list)
         trip.performClick()
         waitFor("trip detail") { a.getTopFragment() is TripDetailFragment }
     }

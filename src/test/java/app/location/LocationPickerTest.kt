@@ -23,11 +23,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Job 9: the station picker from the journey search: list, filter, favourites, map, address, current location. */
 @RunWith(BackendRunner::class)
+@Config(qualifiers = "h640dp") // a phone's height: the list shows more than two rows under the field
 class LocationPickerTest {
     private lateinit var a: MainActivity
     private lateinit var search: SearchFragment

@@ -54,7 +54,7 @@ class RoutesTest {
 
     @Test
     fun routesFilterStarDeparturesTimetableAndMap() {
-        localTimeAt(12 * 60)
+        localTimeAt(12 * 60 - 1) // a minute early: the 12:00 trip is still the next one while the test runs
         val a = start().get()
         click(a, "Routes")
         waitFor("routes") { viewWithText(a.window.decorView, "Univerzita - Lúky") != null }

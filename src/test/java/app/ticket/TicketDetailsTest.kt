@@ -10,6 +10,7 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.miletor.urbi.online.AppRun.assertTextsApart
 import com.miletor.urbi.online.AppRun.app
 import com.miletor.urbi.online.AppRun.idle
 import com.miletor.urbi.online.AppRun.logIn
@@ -61,11 +62,11 @@ class TicketDetailsTest {
         val view = activity.getTopFragment()!!.requireView()
         val qr = view.findViewById<ImageView>(ViewIds.ticketQrImage)
         waitFor("QR") { qr.drawable is BitmapDrawable }
+        assertTextsApart(view)
         val first = payload(qr)
         assertTrue(first, first.startsWith("1:01=${app.installationId};02=103;03=${ticket.code};"))
         val bitmap = (qr.drawable as BitmapDrawable).bitmap
-        idle(3100)
-        assertNotEquals(bitmap, (qr.drawable as BitmapDrawable).bitmap)
+        waitFor("QR redrawn") { (qr.drawable as BitmapDrawable).bitmap != bitmap }
         assertEquals(first.substringBefore(";25="), payload(qr).substringBefore(";25="))
 
         val zoom = view.findViewById<Button>(ViewIds.ticketZoomButton)

@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import app.pcl.approval.PclApprovalFragment
 import backend.BackendRunner
+import com.miletor.urbi.online.AppRun.assertTextsApart
 import com.miletor.urbi.online.AppRun.app
 import com.miletor.urbi.online.AppRun.click
 import com.miletor.urbi.online.AppRun.idle
@@ -68,6 +69,7 @@ class PclOrderTest {
         a.startFragmentTransaction(PclOrderCreationFragment(app.userProfile!!.validPcl!!.json.toString()))
         waitFor("order form") { viewWithText(a.window.decorView, "Adult") != null }
         idle(1100)
+        assertTextsApart(a.getTopFragment()!!.requireView())
         tapIn(a, R.id.validity_container)
         click(a, "7 days")
         clickLast(a, "Continue")
@@ -86,6 +88,7 @@ class PclOrderTest {
         clickInDialog("I understand")
         waitFor("summary") { a.getTopFragment() is PclOrderSummaryFragment }
         idle(1100)
+        assertTextsApart(a.getTopFragment()!!.requireView())
 
         click(a, "Pay by card")
         waitFor("payment page") { all(a.window.decorView).any { it is WebView && shadowOf(it).lastLoadedUrl != null } }

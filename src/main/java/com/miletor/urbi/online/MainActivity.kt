@@ -24,6 +24,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
@@ -38,6 +39,7 @@ import app.location.NoConnectionFragment
 import app.maintenance.MaintenanceTextFragment
 import app.model.ApiError
 import app.model.GpsLocation
+import biometrics.BiometricHelper
 import com.miletor.urbi.online.firstrunwizard.FirstRunActivity
 import com.miletor.urbi.online.maintenance.MaintenanceActivity
 import kotlin.jvm.internal.Ref
@@ -160,7 +162,23 @@ class MainActivity : BaseActivity() {
                 task.invoke()
             }
         }
-        task.invoke()
+        withBiometrics(App.getTranslation("security_app_start"), { task.invoke() }) { finishInit() }
+    }
+
+    /**
+     * With security_use_biometrics on and biometrics available, the biometric prompt stands in for
+     * the PIN: its success runs [onSuccess]; cancelling or failing it falls back to [askPin].
+     */
+    private fun withBiometrics(title: String, askPin: () -> Unit, onSuccess: () -> Unit) {
+        if (!app.database.getPreferenceBoolean("security_use_biometrics", false) || !BiometricHelper.isAvailable(this)) {
+            askPin()
+            return
+        }
+        BiometricPrompt(this, ContextCompat.getMainExecutor(this), object : BiometricPrompt.AuthenticationCallback() {
+            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) = onSuccess()
+            override fun onAuthenticationError(errorCode: Int, errString: CharSequence) = askPin()
+        }).authenticate(BiometricPrompt.PromptInfo.Builder().setTitle(title)
+            .setNegativeButtonText(App.getTranslation("cancel")).build())
     }
 
     /** A forgotten PIN is dropped by logging off; declining asks for the PIN again. */
@@ -207,7 +225,8 @@ class MainActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             REQUEST_FIRST_RUN -> {
-                app.database.setPreferenceBoolean("first_run_done", true)
+                // Back on the first slide leaves without RESULT_OK: the wizard comes again next time.
+                if (resultCode == RESULT_OK) app.database.setPreferenceBoolean("first_run_done", true)
                 askStartPin()
             }
             REQUEST_MAINTENANCE -> app.loadMaintenance()
@@ -302,7 +321,7 @@ class MainActivity : BaseActivity() {
         // The screens' isToolbarHidden overrides answer "shows back / title" (showsTitle, allowBackNav ...):
         // hiding the toolbar on them would take the title and back arrow away, so only showToolbar counts.
         binding.toolbar.setVisibleOrGone(top?.shouldShowToolbar() != false)
-        binding.titleText.text = top?.screenTitle ?: ""
+        binding.subtitleText.text = top?.screenTitle ?: top?.screenName ?: ""
         binding.toolbar.navigationIcon = if (backEnabled && (stack.size > 1 || top?.shouldShowBackButton() == true))
             ContextCompat.getDrawable(this, ActionIds.navigationIcon) else null
         top?.setupNavigationButton(binding.menuButton) ?: binding.menuButton.setGone()
@@ -381,19 +400,22 @@ class MainActivity : BaseActivity() {
 
     /**
      * Runs [onSuccess] at once unless the option [prefKey] (security_transaction ...) is on; then
-     * only after the right PIN. A wrong PIN or cancelling runs [onCancel].
+     * only after the biometric prompt (see [withBiometrics]) or the right PIN. A wrong PIN or
+     * cancelling the PIN runs [onCancel].
      */
     fun verifyPinOption(prefKey: String, title: String, onCancel: () -> Unit, onSuccess: () -> Unit) {
         if (!app.database.getPreferenceBoolean(prefKey, false)) {
             onSuccess()
             return
         }
-        createPinDialog(title, null, onCancel, { pin ->
-            if (pinMatches(pin)) onSuccess() else {
-                app.showToast(App.getTranslation("invalid_pin"))
-                onCancel()
-            }
-        })
+        withBiometrics(title, {
+            createPinDialog(title, null, onCancel, { pin ->
+                if (pinMatches(pin)) onSuccess() else {
+                    app.showToast(App.getTranslation("invalid_pin"))
+                    onCancel()
+                }
+            })
+        }, onSuccess)
     }
 
     /** Shows a dialog asking for a numeric PIN; null when the activity is closing. */

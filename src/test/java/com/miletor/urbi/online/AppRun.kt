@@ -1,9 +1,11 @@
 package com.miletor.urbi.online
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -49,6 +51,22 @@ object AppRun {
         root is TextView && root.text.toString() == text -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
         else -> null
+    }
+
+    /** Fails when two shown texts under [root] lie on one another. */
+    fun assertTextsApart(root: View) {
+        val texts = ArrayList<Pair<String, Rect>>()
+        fun collect(v: View) {
+            if (!v.isShown || v.width == 0 || v.height == 0) return
+            if (v is TextView && v.text.isNotEmpty()) {
+                val at = IntArray(2).also { v.getLocationOnScreen(it) }
+                texts += v.text.toString() to Rect(at[0], at[1], at[0] + v.width, at[1] + v.height)
+            }
+            if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(root)
+        for (i in texts.indices) for (j in i + 1 until texts.size)
+            assertFalse("'${texts[i].first}' lies on '${texts[j].first}'", Rect.intersects(texts[i].second, texts[j].second))
     }
 
     /** Clicks the view showing [text] or its nearest clickable parent. */

@@ -1,15 +1,22 @@
 package com.miletor.urbi.online
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.brivirel.BriviRelFragment
 import app.ids.ViewIds
 import app.location.NoConnectionFragment
+import app.route.RoutesFragment
 import backend.BackendServer
+import com.miletor.urbi.online.AppRun.assertTextsApart
 import com.miletor.urbi.online.AppRun.app
 import com.miletor.urbi.online.AppRun.click
 import com.miletor.urbi.online.AppRun.idle
@@ -19,6 +26,7 @@ import com.miletor.urbi.online.firstrunwizard.FirstRunActivity
 import com.miletor.urbi.online.maintenance.MaintenanceActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,8 +59,14 @@ class StartTest {
         file.outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Start screen saved to ${file.absolutePath}")
 
+        val title = activity.findViewById<TextView>(R.id.title_text)
+        assertEquals("Tickets", title.text.toString())
+        assertTrue(title.isShown && title.currentTextColor != Color.TRANSPARENT)
         click(activity, "More")
         assertTrue(activity.getTopFragment() is MoreFragment)
+        assertEquals("More", title.text.toString())
+        click(activity, "Routes")
+        assertEquals("Find route", title.text.toString())
         click(activity, "Departures")
         assertTrue(activity.hasFragment(BriviRelFragment::class.java))
         click(activity, "Tickets")
@@ -60,13 +74,24 @@ class StartTest {
     }
 
     @Test
-    fun firstRunWizardGoesToTheEndAndFinishes() {
-        val main = start(firstRunDone = false).get()
-        val started = shadowOf(main).nextStartedActivityForResult
+    fun firstRunWizardLeftByBackComesAgainAndFinishes() {
+        var main = start(firstRunDone = false).get()
+        var started = shadowOf(main).nextStartedActivityForResult
         assertEquals(FirstRunActivity::class.java.name, started.intent.component!!.className)
-        val wizard = Robolectric.buildActivity(FirstRunActivity::class.java, started.intent).setup().get()
+        var wizard = Robolectric.buildActivity(FirstRunActivity::class.java, started.intent).setup().get()
+        assertTrue(wizard.findViewById<Button>(ViewIds.buttonNext).isShown && wizard.findViewById<Button>(ViewIds.buttonCancel).isShown)
+        assertFalse(wizard.findViewById<Button>(ViewIds.buttonFinish).isShown)
+        wizard.onBackPressed() // on the first slide: leaves without RESULT_OK
+        assertTrue(wizard.isFinishing)
+        shadowOf(main).receiveResult(started.intent, shadowOf(wizard).resultCode, null)
+        assertFalse(app.database.getPreferenceBoolean("first_run_done", false))
+
+        main = start(firstRunDone = false).get()
+        started = shadowOf(main).nextStartedActivityForResult
+        assertEquals(FirstRunActivity::class.java.name, started.intent.component!!.className)
+        wizard = Robolectric.buildActivity(FirstRunActivity::class.java, started.intent).setup().get()
         val next = wizard.findViewById<Button>(ViewIds.buttonNext)
-        repeat(5) { next.performClick(); idle(50) }
+        repeat(5) { assertTextsApart(wizard.window.decorView); next.performClick(); idle(50) }
         val finish = wizard.findViewById<Button>(ViewIds.buttonFinish)
         assertTrue(finish.isShown)
         finish.performClick()
@@ -85,6 +110,14 @@ class StartTest {
         app.loadMaintenance()
         waitFor("maintenance screen") { shadowOf(main).peekNextStartedActivityForResult() != null }
         assertTrue(app.maintenanceActive)
+        var noConnection = 0
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                if (f is NoConnectionFragment) noConnection++
+            }
+        }, false)
+        click(main, "Routes") // a screen opened during the maintenance: no lost connection shown
+        idle(1000)
         val started = shadowOf(main).nextStartedActivityForResult
         val screen = Robolectric.buildActivity(MaintenanceActivity::class.java, started.intent).setup().get()
         assertTrue(AppRun.viewWithText(screen.window.decorView, "Planned works") != null)
@@ -94,6 +127,8 @@ class StartTest {
         assertTrue(screen.isFinishing)
         shadowOf(main).receiveResult(started.intent, shadowOf(screen).resultCode, null)
         waitFor("maintenance over") { !app.maintenanceActive }
+        assertTrue(main.getTopFragment() is RoutesFragment)
+        assertEquals(0, noConnection)
     }
 
     @Test
@@ -101,11 +136,12 @@ class StartTest {
         val activity = start().get()
         val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
-        click(activity, "Departures")
+        click(activity, "Routes")
         waitFor("no connection screen") { activity.getTopFragment() is NoConnectionFragment }
+        idle()
+        assertTrue(AppRun.viewWithText(activity.window.decorView, "Check your connection. The screen reloads as soon as you are back online.") != null)
         connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         connectivity.networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-        // reloaded: the board is back and opens its station picker
-        waitFor("reload") { !activity.hasFragment(NoConnectionFragment::class.java) && activity.hasFragment(BriviRelFragment::class.java) }
+        waitFor("reload") { !activity.hasFragment(NoConnectionFragment::class.java) && activity.getTopFragment() is RoutesFragment }
     }
 }
