@@ -9,13 +9,16 @@ import app.basket.BasketFragment
 import app.ids.ViewIds
 import backend.BackendRunner
 import com.miletor.urbi.online.MainActivity
+import com.miletor.urbi.online.TicketRow
 import com.miletor.urbi.online.AppRun
+import com.miletor.urbi.online.AppRun.assertShownSized
 import com.miletor.urbi.online.AppRun.assertTextsApart
 import com.miletor.urbi.online.AppRun.app
 import com.miletor.urbi.online.AppRun.click
 import com.miletor.urbi.online.AppRun.idle
 import com.miletor.urbi.online.AppRun.logIn
 import com.miletor.urbi.online.AppRun.start
+import com.miletor.urbi.online.AppRun.tap
 import com.miletor.urbi.online.AppRun.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,12 +37,16 @@ fun texts(v: View): List<String> = when {
     else -> emptyList()
 }
 
-/** Clicks the view showing [text] under [root], or its nearest clickable parent. */
-fun tap(root: View, text: String) {
-    var v: View? = AppRun.viewWithText(root, text)
-    while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-    v!!.performClick()
-    idle()
+/** Fails unless the ticket card named [name] under [root] shows its duration, remaining time, zones and station. */
+fun assertCardShown(root: View, name: String) {
+    var card: View? = AppRun.viewWithText(root, name)
+    while (card != null && card.tag !is TicketRow) card = card.parent as? View
+    assertShownSized(card!!)
+    val shown = listOf(ViewIds.durationValue, ViewIds.durationUnit, ViewIds.remainingTime, ViewIds.jclZones, ViewIds.firstLabel)
+        .map { card.findViewById<TextView>(it).text.toString() }
+    assertEquals(listOf("60", "minutes", "4"), listOf(shown[0], shown[1], shown[3]))
+    assertTrue(shown[2], shown[2].matches(Regex("\\d+:\\d\\d:\\d\\d")))
+    assertTrue(shown[4].isNotEmpty())
 }
 
 /** Opens the ticket row showing [text]: a tap on a page not in view first scrolls to it. */
@@ -69,6 +76,8 @@ class TicketsTest {
         idle(1500)
         val root = (activity.getTopFragment() as TicketsFragment).requireView()
         assertTextsApart(root)
+        assertShownSized(root)
+        assertCardShown(root, "60 minutes, 4 zones")
         val jcl = root.findViewById<ViewPager>(ViewIds.first_pager)
         val pcl = root.findViewById<ViewPager>(ViewIds.second_pager)
         // the single tickets and the pass, each pager ending in its buy card

@@ -5,10 +5,12 @@ import app.databinding.TicketDetailButtonsBinding
 import app.ids.IdConstants
 import app.model.PclRequest
 import app.model.Ticket2
+import app.pcl.order.PclOrderCreationFragment
 import app.selvobex.PclCancelationFragment
 import com.miletor.urbi.online.CustomResources
 
-/** A pass's detail: its code and QR (TicketDetailsBaseFragment); its cancel button opens PclCancelationFragment. */
+/** A pass's detail: its code and QR (TicketDetailsBaseFragment); its cancel button opens PclCancelationFragment,
+ * its prolong button PclOrderCreationFragment with the pass. */
 class TicketPclDetailsFragment : TicketDetailsBaseFragment {
     private var pclRequest: PclRequest? = null
 
@@ -20,7 +22,11 @@ class TicketPclDetailsFragment : TicketDetailsBaseFragment {
     override fun onViewCreatedHook() {
         val buttons = CustomResources.Companion.inflateBinding(layoutInflater, IdConstants.fragment_210_ticket_details_pcl_buttons, ticketBottomButtonContent, false)
         ticketBottomButtonContent.addView(buttons)
-        DataBindingUtil.getBinding<TicketDetailButtonsBinding>(buttons)!!.secondButton.bindClick {
+        val binding = DataBindingUtil.getBinding<TicketDetailButtonsBinding>(buttons)!!
+        binding.firstButton.bindClick {
+            startFragment(PclOrderCreationFragment(pclRequest!!.json.toString(), userTicket!!.json.toString()))
+        }
+        binding.secondButton.bindClick {
             startFragmentForResult(PclCancelationFragment(userTicket!!, pclRequest!!), object : ResultCallback() {
                 override fun onResult(result: Any?) { if (result == true) app.syncProfileNow() }
             })

@@ -39,7 +39,6 @@ internal fun tap(a: MainActivity, text: String) {
 /** Tickets tab buy card -> category sheet -> category screen -> [ticket]: the basket. */
 internal fun openBasket(a: MainActivity, ticket: String): BasketFragment {
     idle(1100)
-    tap(a, "Buy a ticket") // the first tap pages to the buy card
     tap(a, "Buy a ticket")
     tap(a, "Single tickets")
     tap(a, "Continue")

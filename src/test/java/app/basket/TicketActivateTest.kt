@@ -9,12 +9,14 @@ import com.miletor.urbi.online.AppRun.app
 import com.miletor.urbi.online.AppRun.idle
 import com.miletor.urbi.online.AppRun.logIn
 import com.miletor.urbi.online.AppRun.start
+import com.miletor.urbi.online.AppRun.tapView
 import com.miletor.urbi.online.AppRun.waitFor
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import tickets.TicketsFragment
+import tickets.assertCardShown
 import tickets.openRow
 import tickets.texts
 
@@ -31,10 +33,11 @@ class TicketActivateTest {
         openRow(activity, pager, "60 minutes, activate later")
         val ask = ShadowDialog.getLatestDialog()
         assertTrue(texts(ask.window!!.decorView).contains("Activate this ticket now?"))
-        (ask as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tapView((ask as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor("activated") { app.userProfile!!.tickets.first { it.activationId == waiting.activationId }.activatedDate != null }
         idle(1500)
         assertTrue(texts(pager).any { it.startsWith("0:59:") })
+        assertCardShown(pager, "60 minutes, activate later")
 
         activity.startFragmentTransaction(TicketActivateFragment(waiting), false)
         waitFor("error") { texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.startsWith("The ticket could not be activated") } }

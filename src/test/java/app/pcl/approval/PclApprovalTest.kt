@@ -11,10 +11,12 @@ import app.location.BaseFragment
 import app.pcl.order.clickInDialog
 import backend.BackendRunner
 import com.miletor.urbi.online.AppRun.app
+import com.miletor.urbi.online.AppRun.assertShownSized
 import com.miletor.urbi.online.AppRun.click
 import com.miletor.urbi.online.AppRun.idle
 import com.miletor.urbi.online.AppRun.logIn
 import com.miletor.urbi.online.AppRun.start
+import com.miletor.urbi.online.AppRun.viewWithText
 import com.miletor.urbi.online.AppRun.waitFor
 import com.miletor.urbi.online.MainActivity
 import com.miletor.urbi.online.UrbiApi
@@ -25,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Picks a small image from the gallery for the photo button showing [button] (CameraBlock's pick dialog). */
@@ -35,6 +38,9 @@ fun pickPhoto(a: MainActivity, button: String) {
     file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     idle()
+    val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+    assertTrue(viewWithText(dialog, "The photo was added") != null)
+    assertShownSized(dialog)
     clickInDialog("Close")
 }
 

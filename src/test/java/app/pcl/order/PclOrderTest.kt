@@ -5,14 +5,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import app.ids.ViewIds
 import app.pcl.approval.PclApprovalFragment
+import app.ticket.TicketPclDetailsFragment
 import backend.BackendRunner
+import com.miletor.urbi.online.AppRun.assertShownSized
 import com.miletor.urbi.online.AppRun.assertTextsApart
 import com.miletor.urbi.online.AppRun.app
 import com.miletor.urbi.online.AppRun.click
 import com.miletor.urbi.online.AppRun.idle
 import com.miletor.urbi.online.AppRun.logIn
 import com.miletor.urbi.online.AppRun.start
+import com.miletor.urbi.online.AppRun.tap
+import com.miletor.urbi.online.AppRun.tapView
 import com.miletor.urbi.online.AppRun.viewWithText
 import com.miletor.urbi.online.AppRun.waitFor
 import com.miletor.urbi.online.R
@@ -22,10 +27,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import profile.ProfileUpdateFragment
 import tickets.TicketsFragment
+import tickets.openRow
+import tickets.texts
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Instant
@@ -37,21 +45,19 @@ private fun all(v: View): List<View> = if (v.visibility != View.VISIBLE) emptyLi
 
 /** Taps the first clickable view inside the view [id] of the screen (a picker field). */
 fun tapIn(a: Activity, id: Int) {
-    all(a.findViewById(id)).first { it.hasOnClickListeners() }.performClick()
+    tapView(all(a.findViewById(id)).first { it.hasOnClickListeners() })
     idle(300)
 }
 
 /** Clicks the last view showing [text]: a sheet's button over the screen's own. */
 fun clickLast(a: Activity, text: String) {
-    all(a.window.decorView).last { it is TextView && it.text.toString() == text }.performClick()
+    tapView(all(a.window.decorView).last { it is TextView && it.text.toString() == text })
     idle(300)
 }
 
 /** Clicks the view showing [text] (or its clickable parent) in the dialog shown last. */
 fun clickInDialog(text: String) {
-    var v = viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, text)
-    while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-    v!!.performClick()
+    tap(ShadowDialog.getLatestDialog().window!!.decorView, text)
     idle(300)
 }
 
@@ -66,11 +72,14 @@ class PclOrderTest {
         val a = start().get()
         logIn()
         val credit = wallet()
-        a.startFragmentTransaction(PclOrderCreationFragment(app.userProfile!!.validPcl!!.json.toString()))
+        idle(1500)
+        openRow(a, a.findViewById(ViewIds.second_pager), "Buy a pass")
         waitFor("order form") { viewWithText(a.window.decorView, "Adult") != null }
         idle(1100)
         assertTextsApart(a.getTopFragment()!!.requireView())
+        assertShownSized(a.getTopFragment()!!.requireView())
         tapIn(a, R.id.validity_container)
+        assertShownSized(a.findViewById(R.id.bottom_sheet_container))   // the periods, Continue and Cancel
         click(a, "7 days")
         clickLast(a, "Continue")
         tapIn(a, R.id.valid_to_container)
@@ -116,6 +125,7 @@ class PclOrderTest {
         tapIn(a, R.id.validity_container)
         click(a, "90 days")   // the request ends in 30 days
         clickLast(a, "Continue")
+        assertTrue(viewWithText(a.findViewById(R.id.validity_container), "90 days") != null)
         tapIn(a, R.id.valid_to_container)
         clickLast(a, "Confirm")
         click(a, "Continue")
@@ -123,5 +133,26 @@ class PclOrderTest {
         // a discounted request (an approved bonus) is renewed through the profile, a basic one prolonged here
         val discounted = app.userProfile!!.validPcl!!.isDiscounted
         waitFor("prolongation") { if (discounted) a.getTopFragment() is ProfileUpdateFragment else a.getTopFragment() is PclApprovalFragment }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp")   // the pass detail does not scroll: on the default screen its buttons lie below it
+    fun passDetailProlongsThePassWithItsZonesAndValidity() {
+        val a = start().get()
+        logIn()
+        idle(1500)
+        openRow(a, a.findViewById(ViewIds.second_pager), "30 days")
+        waitFor("pass detail") { a.getTopFragment() is TicketPclDetailsFragment }
+        idle(1100)
+        click(a, "Prolong")
+        waitFor("order form") { viewWithText(a.window.decorView, "Adult") != null }
+        idle(1100)
+        assertShownSized(a.getTopFragment()!!.requireView())
+        val pass = app.userProfile!!.tickets.first { it.ticket.isMultiZoneTicket }
+        val zones = texts(a.findViewById(R.id.zone_container))
+        assertTrue(zones.toString(), pass.zoneObjects.isNotEmpty() && pass.zoneObjects.all { z -> z.zoneName in zones })
+        assertTrue(viewWithText(a.findViewById(R.id.validity_container), "30 days") != null)
+        click(a, "Continue")
+        waitFor("summary") { a.getTopFragment() is PclOrderSummaryFragment }
     }
 }

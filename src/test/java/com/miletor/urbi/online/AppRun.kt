@@ -4,7 +4,10 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -69,12 +72,45 @@ object AppRun {
             assertFalse("'${texts[i].first}' lies on '${texts[j].first}'", Rect.intersects(texts[i].second, texts[j].second))
     }
 
-    /** Clicks the view showing [text] or its nearest clickable parent. */
-    fun click(activity: MainActivity, text: String) {
-        var v: View? = viewWithText(activity.window.decorView, text)
+    /** Fails when a shown text or button under [root] has no width or height: a user can neither read nor tap it. */
+    fun assertShownSized(root: View) {
+        if (root.visibility != View.VISIBLE) return
+        if ((root is TextView && root.text.isNotEmpty()) || root is Button || root is ImageButton)
+            assertTrue("'${(root as? TextView)?.text ?: root}' has no size", root.width > 0 && root.height > 0)
+        if (root is ViewGroup) (0 until root.childCount).forEach { assertShownSized(root.getChildAt(it)) }
+    }
+
+    /** Fails unless [v] has a size and some of it lies in the window, scrolled there as a user would. */
+    private fun assertReachable(v: View, what: Any) {
+        assertTrue("'$what' has no size", v.width > 0 && v.height > 0)
+        if (!v.getGlobalVisibleRect(Rect())) {
+            var page = v
+            while (page.parent is View && page.parent !is ViewPager) page = page.parent as View
+            (page.parent as? ViewPager)?.let { it.setCurrentItem(page.left / (it.width + it.pageMargin), false); idle() }
+            v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        }
+        assertTrue("'$what' lies out of sight", v.getGlobalVisibleRect(Rect()))
+    }
+
+    /** Taps [v] as a user does. */
+    fun tapView(v: View) {
+        assertReachable(v, (v as? TextView)?.text ?: v)
+        v.performClick()
+        idle()
+    }
+
+    /** Clicks the view showing [text] under [root] (which a user must reach) or its nearest clickable parent. */
+    fun tap(root: View, text: String) {
+        val shown = viewWithText(root, text)
+        assertTrue("no '$text'", shown != null)
+        assertReachable(shown!!, text)
+        var v: View? = shown
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         assertTrue("no clickable '$text'", v != null)
         v!!.performClick()
         idle()
     }
+
+    /** Clicks the view showing [text] or its nearest clickable parent. */
+    fun click(activity: MainActivity, text: String) = tap(activity.window.decorView, text)
 }
