@@ -1,7 +1,6 @@
 package app.selvobex
 
 import android.content.DialogInterface
-import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import tickets.TicketsFragment
 import tickets.openRow
 
 /** Job 24: a pass is cancelled from its detail with a reason, payout to a bank account and the account e-mail. */
@@ -40,7 +38,7 @@ class PclCancelationTest {
         logIn()
         val pass = app.userProfile!!.tickets.first { it.ticket.isMultiZoneTicket && it.json.isNull("storno") }
         idle(1500)
-        openRow(a, (a.getTopFragment() as TicketsFragment).requireView().findViewById<View>(ViewIds.second_pager), "30 days")
+        openRow(a, a.findViewById(ViewIds.second_pager), "30 days")
         waitFor("pass detail") { a.getTopFragment() is TicketPclDetailsFragment }
         idle(1100)
         assertShownSized(a.getTopFragment()!!.requireView())
