@@ -183,7 +183,7 @@ class TicketBottomSheet(
             DialogButton(IdConstants.base_dialog_button_full,
         App.getTranslation("pcl_accept_option_button"), false) { showOptionsForType(model) },
         DialogButton(IdConstants.base_dialog_button_outline,
-            App.getTranslation(App.getTranslation("pcl_cancel_option_button"))) { }
+            App.getTranslation("pcl_cancel_option_button")) { }
         )
         addButtons(ToolbarDialog.ButtonOrientation.VERTICAL, buttons)
 
