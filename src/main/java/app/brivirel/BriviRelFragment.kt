@@ -177,6 +177,7 @@ class BriviRelFragment : ErrorHandlingFragment() {
     private fun launchUpdateLoop() {
 
         // Refreshes the timetable every 15 seconds while the job is active.
+        updateJob?.cancel()
         updateJob = launch {
             while (isActive) {
                 App.logInfo("GetRoutesUpdate: isActive")
@@ -354,6 +355,8 @@ class BriviRelFragment : ErrorHandlingFragment() {
         private val blinkIconA: ImageView = rowRoot.findChildViewChecked(ViewIds.blinkIconA) as ImageView
         private val blinkIconB: ImageView = rowRoot.findChildViewChecked(ViewIds.blinkIconB) as ImageView
         private val liveBar: RelativeLayout = rowRoot.findChildViewChecked(ViewIds.liveBar) as RelativeLayout
+        private var blinkAnimA: ObjectAnimator? = null
+        private var blinkAnimB: ObjectAnimator? = null
         fun bind(t: CurrentTrips.UpcomingTrip, action: () -> Unit) {
             val mainActivity = this@BriviRelFragment.getMainActivity()
             // Without an activity the row is left with whatever it showed before.
@@ -381,6 +384,8 @@ class BriviRelFragment : ErrorHandlingFragment() {
                     blinkIconA.setBackgroundResource(ActionIds.blinkLive)
                     blinkIconB.setBackgroundResource(ActionIds.blinkLive)
                 }
+                blinkAnimB?.cancel()
+                blinkAnimA?.cancel()
                 val a1 = ObjectAnimator.ofFloat(blinkIconB, View.ALPHA, 1f, 0f)
                 a1.setDuration(900)
                 a1.setRepeatMode(ValueAnimator.REVERSE)
@@ -391,11 +396,17 @@ class BriviRelFragment : ErrorHandlingFragment() {
                 a2.setRepeatCount(Animation.INFINITE)
                 // A2 starts at once and A1 900 ms later, one full fade later. So icon A is fully
                 // faded when icon B starts fully visible, and the two blink in opposite phase.
+                blinkAnimB = a1
+                blinkAnimA = a2
                 if (!a1.isRunning || !a2.isRunning) {
                     a2.start()
-                    postDelayedAction(900) { a1.start() }
+                    postDelayedAction(900) { if (blinkAnimB === a1) a1.start() }
                 }
             } else {
+                blinkAnimB?.cancel()
+                blinkAnimA?.cancel()
+                blinkAnimB = null
+                blinkAnimA = null
                 if (blinkIconB.getAnimation() != null) blinkIconB.getAnimation()!!
                     .cancel()
                 if (blinkIconA.getAnimation() != null) blinkIconA.getAnimation()!!
