@@ -144,6 +144,13 @@ open class BriviRelMapFragment() : BaseMapFragment() {
 
     }
 
+    override fun onResume() {
+        super.onResume()
+
+        // Restarts the periodic timetable refresh.
+        startRefreshLoop()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -390,10 +397,9 @@ open class BriviRelMapFragment() : BaseMapFragment() {
     }
 
     private fun startRefreshLoop() {
-        // An existing job prevents a second refresh loop from being launched.
+        // An active job prevents a second refresh loop from being launched.
         val existingJob = refreshJob2
-        if (existingJob != null) {
-            if (existingJob.isCancelled) existingJob.start()
+        if (existingJob != null && existingJob.isActive) {
             return
         }
 
@@ -614,7 +620,7 @@ open class BriviRelMapFragment() : BaseMapFragment() {
 
             routeIcon.setImageResource(
                 App.typeIcons[trip.getRouteType()] ?: DrawableRes.default_route_icon.also {
-                    App.logInfo("Unknown route type: $trip.routeType")
+                    App.logInfo("Unknown route type: ${trip.getRouteType()}")
                 }
             )
 
