@@ -149,4 +149,9 @@ public class CancelTicketBinding extends app.databinding.CancelTicketBindingBase
         requestRebind();
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
 }
