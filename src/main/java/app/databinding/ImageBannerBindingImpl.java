@@ -42,6 +42,11 @@ public class ImageBannerBindingImpl extends ViewDataBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean setVariable(int variableId, Object variable) {
         if (1 != variableId) {
             return false;
