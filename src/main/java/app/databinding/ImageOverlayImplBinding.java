@@ -81,6 +81,11 @@ public class ImageOverlayImplBinding extends ImageOverlayBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Nothing is bound. This clears the pending state only.
         synchronized(this) {
