@@ -56,6 +56,11 @@ public class PendingInfoBinding extends PendingInfoStateBinding {
    }
 
    @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
    protected void executeBindings() {
       long flags;
       synchronized (this) {
