@@ -129,6 +129,13 @@ public class RegistrationFormBinding extends RegistrationBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so a change during the pass schedules another
