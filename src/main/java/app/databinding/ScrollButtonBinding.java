@@ -121,4 +121,9 @@ public class ScrollButtonBinding extends app.databinding.ScrollButtonBindingBase
         requestRebind();
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
 }
