@@ -82,4 +82,9 @@ public class ScrollableContentBinding extends ScrollBaseBinding {
         }
         requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }
