@@ -78,4 +78,9 @@ public class SimpleLayoutBinding2 extends SimpleBaseBinding {
         }
         requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }
