@@ -212,6 +212,11 @@ public class StationTimetableImplBinding extends StationTimetableBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Clearing the flags is the whole local pass. The calls that follow only run the
