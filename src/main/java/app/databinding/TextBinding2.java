@@ -65,6 +65,10 @@ public class TextBinding2 extends app.databinding.TextBaseBinding {
         }
     }
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
