@@ -58,6 +58,18 @@ public class TicketPhotoBinding extends TicketPhotoBaseBinding {
 	}
 
 	@Override
+	protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+		// Local field 0 is the included binding; field id 0 means all of its properties changed.
+		if (localFieldId == 0 && fieldId == 0) {
+			synchronized (this) {
+				dirtyFlags |= 0x1L;
+			}
+			return true;
+		}
+		return false;
+	}
+
+	@Override
 	public boolean setVariable(final int variableId, final Object variable)  {
 		boolean variableSet = true;
 		if (1 == variableId) {
