@@ -63,6 +63,11 @@ public class TicketTextBinding extends TicketTextBaseBinding {
 	}
 
 	@Override
+	protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+		return false;
+	}
+
+	@Override
 	protected void executeBindings() {
 		synchronized (this) {
 			// Nothing is bound, so clearing the flags is the whole pass.
