@@ -159,6 +159,7 @@ class PageSwipeListener(val logLevel: Int,
                 pager.adapter = null
                 pager.adapter = JourneyPagerAdapter(newPages)
                 pager.adapter?.notifyDataSetChanged()
+                if (selectedPage != null) pager.currentItem = newPages.indexOf(selectedPage)
                 // Paging is re-enabled only after the new adapter is installed.
                 pager.setPagingEnabled(true)
                 pager.invalidate()
@@ -223,7 +224,7 @@ class PageSwipeListener(val logLevel: Int,
                 var combinedList = mutableListOf<Journey.JourneyPart>()
 
                 // so after swipe to the past we need to add the future items, but in an unselected state
-                if (block.wasSwipedFuture) {
+                if (block.wasSwipedFuture && parts.isNotEmpty()) {
                     pages.filterIsInstance<JourneyPartItemScreen>().forEach {
                         it.setSelected(isSelected = false)
                         newPages.add(it)
@@ -270,13 +271,14 @@ class PageSwipeListener(val logLevel: Int,
                     if (logLevel == 0) App.logInfo("JourneyBlockSwipe: swiping: selectedPage: ${(selectedPage as JourneyPartItemScreen).time}")
                 }
 
-                // index of the selected page, only logged
+                // index of the selected page
                 val newSelected = newPages.indexOfFirst { it.isSelected() }
                 if (logLevel == 0) App.logInfo("JourneyBlockSwipe: past: newSelected: $newSelected")
 
                 pager.adapter = null
                 pager.adapter = JourneyPagerAdapter(newPages)
                 pager.adapter?.notifyDataSetChanged()
+                if (newSelected >= 0) pager.currentItem = newSelected
                 pager.setPagingEnabled(true)
                 pager.invalidate()
                 SearchResultFragment.calculateZonesFor(fragment, journey)
