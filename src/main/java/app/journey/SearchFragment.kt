@@ -68,6 +68,7 @@ class SearchFragment : ErrorHandlingFragment() {
     private var departureMode = true
     private var departureTimeNow = true
     private var cityStations: List<Station> = emptyList()
+    private var stationsLoading = false
     /**
      * -1 until the user or activateTabs picks a tab.
      */
@@ -82,8 +83,8 @@ class SearchFragment : ErrorHandlingFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.logInfo("SearchFragment: onCreate")
-        // Writes 10 and 5 on every creation, overwriting earlier values. The fallbacks in doSearch
-        // use the same numbers.
+        // Writes 10 and 5 only where no value is stored yet, keeping earlier values. The fallbacks
+        // in doSearch use the same numbers.
         saveDefaults()
         // findStation searches this list. Until it arrives, cityStations is empty and
         // showSelectedSearch cannot resolve stations.
@@ -92,8 +93,8 @@ class SearchFragment : ErrorHandlingFragment() {
 
     private fun saveDefaults() {
         val db = app.database
-        db.setPreferenceLong("max_walk_time", 10L)
-        db.setPreferenceLong("max_transfers", 5L)
+        db.setPreferenceLong("max_walk_time", db.getPreferenceInt("max_walk_time", 10).toLong())
+        db.setPreferenceLong("max_transfers", db.getPreferenceInt("max_transfers", 5).toLong())
     }
 
     override fun onCreateView(
@@ -207,13 +208,15 @@ class SearchFragment : ErrorHandlingFragment() {
         val nowCal = Date().toCalendar()
         val jDay = journeyCal.get(Calendar.DAY_OF_YEAR)
         val today = nowCal.get(Calendar.DAY_OF_YEAR)
+        val jYear = journeyCal.get(Calendar.YEAR)
+        val tomorrowCal = (nowCal.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, 1) }
         val locale = Locale.getDefault()
 
         val datePart = when {
-            // Comparison uses day of year only. Two days ahead prints as "d.M.", e.g. 5 March →
+            // Comparison uses day of year and year. Two days ahead prints as "d.M.", e.g. 5 March →
             // "5.3.", with the time as "H:mm", e.g. "9:05".
-            jDay == today -> App.getTranslation("today")
-            jDay == today + 1 -> App.getTranslation("tomorrow")
+            jDay == today && jYear == nowCal.get(Calendar.YEAR) -> App.getTranslation("today")
+            jDay == tomorrowCal.get(Calendar.DAY_OF_YEAR) && jYear == tomorrowCal.get(Calendar.YEAR) -> App.getTranslation("tomorrow")
             else -> SimpleDateFormat("d.M.", locale).format(date)
         }
 
@@ -345,8 +348,6 @@ class SearchFragment : ErrorHandlingFragment() {
             // Declared before assignment so the lambda can refer to itself. The clear action
             // re-invokes it with (null, true).
             lateinit var datePicked: (Date?, Boolean) -> Unit
-            getPendingJob()?.cancel()
-            setPendingJob(null)
             datePicked = { date, isNow ->
                 pickedDate = date
                 departureTimeNow = isNow
@@ -546,7 +547,7 @@ class SearchFragment : ErrorHandlingFragment() {
             }
         }
         // Without an agency the search stops here, before the progress view is shown.
-        val agency = app.currentCity.getFirstAgency() ?: return
+        val agency = app.currentCity.getFirstAgency() ?: run { activateTabs(); return }
         progressView!!.setVisible()
         val db = app.database
         val maxWalkTime = db.getPreferenceInt("max_walk_time", 10)
@@ -593,6 +594,7 @@ class SearchFragment : ErrorHandlingFragment() {
                     processSearchResults(agency.typeCode, result as List<Journey>)
                 } else {
                     app.showToast("Search error")
+                    futureSearchPending = false
                     // On failure the tabs are re-enabled and the last tab is selected again, which
                     // shows the form.
                     activateTabs()
@@ -694,6 +696,7 @@ class SearchFragment : ErrorHandlingFragment() {
     private fun loadCityStations(cityTypeCode: Int, searchKey: String?) {
         // Starting a station load cancels whatever job is pending.
         getPendingJob()?.cancel()
+        stationsLoading = true
         App.logInfo("SearchFragment: getCityStations: $cityTypeCode, ${searchKey ?: "null"}")
         setPendingJob(createBackgroundTask(
             { lookupStations(cityTypeCode, searchKey) },
@@ -707,6 +710,7 @@ class SearchFragment : ErrorHandlingFragment() {
 
     private fun onStationsLoaded(list: List<Station>?) {
         setPendingJob(null)
+        stationsLoading = false
         // A null result keeps the previous station list.
         list?.let { cityStations = it }
     }
@@ -731,14 +735,17 @@ class SearchFragment : ErrorHandlingFragment() {
     }
 
     /**
-     * Clears both city and station of the block, then cancels any running job.
+     * Clears both city and station of the block, then cancels any running job other than a
+     * station load.
      */
     private fun resetBlock(block: LocationSelector) {
         block.setCityOnly(null)
         block.setStationOnly(null)
         block.clearEdit()
-        getPendingJob()?.cancel()
-        setPendingJob(null)
+        if (!stationsLoading) {
+            getPendingJob()?.cancel()
+            setPendingJob(null)
+        }
         updateSearchButton()
     }
 
