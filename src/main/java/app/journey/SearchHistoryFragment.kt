@@ -46,6 +46,11 @@ class SearchHistoryFragment() : Fragment(), CoroutineScope {
 
     private var job: Job = Job()
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
 
     override fun onCreateView(
         inflater: LayoutInflater,
