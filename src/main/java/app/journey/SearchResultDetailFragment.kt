@@ -180,6 +180,11 @@ class SearchResultDetailFragment() : ErrorHandlingFragment(), CoroutineScope {
         }
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     private fun buildJourneyJson() {
         val root = JSONObject()
         val partsArray = JSONArray()
@@ -324,7 +329,7 @@ class SearchResultDetailFragment() : ErrorHandlingFragment(), CoroutineScope {
                 startStationId = first.startStationId,
                 zones = journey.zones,
                 date = firstTripDep,
-                endStationId = first.endStationId
+                endStationId = journey.parts.last { !it.hasNoTrip }.endStationId
             )
     }
 
@@ -467,6 +472,7 @@ class SearchResultDetailFragment() : ErrorHandlingFragment(), CoroutineScope {
     private fun loadStopsForJourney() {
         val job = CoroutineScope(coroutineContext)
         job.launch(Dispatchers.Main) {
+            journeyParts.clear()
             journey.parts.forEach { part ->
                 if (part.hasNoTrip) {
                     journeyParts.add(JourneyPartItem(type = 1, journeyPart = part))
@@ -875,6 +881,7 @@ class SearchResultDetailFragment() : ErrorHandlingFragment(), CoroutineScope {
             })
         } else {
             App.logInfo("openTripDetail - station not found")
+            setLoading(false)
         }
     }
 
@@ -889,6 +896,7 @@ class SearchResultDetailFragment() : ErrorHandlingFragment(), CoroutineScope {
         setPendingJob(null)
         if (tt == null) {
             App.logError("No timetable received")
+            onTimetableDismissed()
             return
         }
         // The chosen trip must have the tapped tripId, and trips whose headsign equals the
