@@ -162,7 +162,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
                 val json = result.json
                 // A dialog is shown only when the response is JSON with a positive "in_proccess"
                 // count. Any other response is ignored.
-                if (json != null && json.getInt("in_proccess") > 0) {
+                if (json != null && json.optInt("in_proccess") > 0) {
                     val activity = getMainActivity()
                     if (activity != null) {
                         val alertDialog = ToolbarDialog(activity)
