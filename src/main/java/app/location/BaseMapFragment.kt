@@ -136,7 +136,9 @@ abstract class BaseMapFragment :
         drawable.draw(this)
       }
       return bitmap
-    } catch (e: Exception) {}
+    } catch (e: Exception) {
+      App.logInfo("drawableToBitmap: ${e.localizedMessage}")
+    }
     return null
   }
 
@@ -169,10 +171,10 @@ abstract class BaseMapFragment :
 
   /** Runs [callback] every [delay] milliseconds while the app is ready. */
   protected fun startTripTracking(delay: Int, callback: (() -> Unit)?) {
-    // While a job exists, a second call launches no new loop, so the callback is never run twice
-    // per tick.
+    // While a job that is not cancelled exists, a second call launches no new loop, so the callback
+    // is never run twice per tick.
     refreshJob.let {
-      if (it == null) {
+      if (it == null || it.isCancelled) {
         refreshJob =
           launch {
             // The loop ends once the job is cancelled in onDestroy; ticks where the app isn't
