@@ -65,7 +65,7 @@ class CameraBlock(
 
     private var cameraUri: Uri? = null
     private var cameraPath: String? = null
-    private val mimeTypes = arrayOf("application/pdf", "image/*")
+    private val mimeTypes = arrayOf("image/*")
     private val mimeAny = "*/*"
     private val openableCategory = "android.intent.category.OPENABLE"
 
@@ -436,9 +436,9 @@ class CameraBlock(
             result
         } else null
 
-        // Without a content-resolver name, this keeps everything after the first '/'.
-        // "/storage/x/a.jpg" becomes "storage/x/a.jpg". The fallback is "--".
-        name = name ?: uri.path?.let { path -> path.indexOf('/').let { idx -> if (idx != -1) path.substring(idx + 1) else path } }
+        // Without a content-resolver name, this keeps everything after the last '/'.
+        // "/storage/x/a.jpg" becomes "a.jpg". The fallback is "--".
+        name = name ?: uri.path?.let { path -> path.lastIndexOf('/').let { idx -> if (idx != -1) path.substring(idx + 1) else path } }
         return name ?: "--"
     }
 
@@ -455,7 +455,7 @@ class CameraBlock(
         try {
             // Bounds are read first with inJustDecodeBounds, then the same descriptor is decoded
             // again at the computed sample size. Any exception yields null.
-            val fd = context.contentResolver.openAssetFileDescriptor(uri, "r")
+            context.contentResolver.openAssetFileDescriptor(uri, "r").use { fd ->
             App.logInfo("CameraBlock: getImageResized: fileDescriptor ${fd != null}")
             val fileDescriptor = fd?.fileDescriptor
             BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options)
@@ -475,6 +475,7 @@ class CameraBlock(
                 // BitmapFactory ignores the EXIF orientation tag, so the decoded pixels are turned
                 // here to match it.
                 bm = rotateBitmap(bm, getRotation(context, uri,camera))
+            }
             }
         } catch (e: Exception) {
             bm = null
@@ -496,8 +497,7 @@ class CameraBlock(
     private fun getExifRotation(context: Context, uri: Uri): Int {
         var degree = 0
         try {
-            val inputStream: InputStream? = context.contentResolver.openInputStream(uri)
-            if (inputStream != null) {
+            context.contentResolver.openInputStream(uri)?.use { inputStream: InputStream ->
                 val exif = ExifInterface(inputStream)
                 val orientation = exif.getAttributeInt(
                     ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL
