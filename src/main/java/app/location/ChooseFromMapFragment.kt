@@ -180,6 +180,7 @@ class ChooseFromMapFragment() : BaseMapFragment() {
 
         loadStations(city.typeCode, ticket) { list ->
             val (b, c) = updateStations(list, clusterManager)
+            clusterManager.cluster()
             if (b != null) onBounds(Pair(b, c!!))
         }
     }
@@ -362,6 +363,7 @@ class ChooseFromMapFragment() : BaseMapFragment() {
 
     private fun onStationSelected(item: StationMarkerItem): Boolean {
         selectedStation = item
+        displayedStations = emptyList()
         clearSelectedMarker()
         updateConfirmButton()
         // Returning false lets the map run its default handling, so the info window opens.
