@@ -686,8 +686,10 @@ class LocationPickerFragment() : ErrorHandlingFragment() {
 
         // Initialized first so that reads before the load completes see an empty list.
         cachedStations = emptyList()
-        // Loads stations for the app's current city, not for the "city" argument.
-        loadCityStations(app.currentCity.typeCode, ticketTariff)
+        // Loads stations for the "city" argument, or for the app's current city without one.
+        val cs = arguments?.getString("city")
+        val city = if (cs != null) Network2(JSONObject(cs)) else app.currentCity
+        loadCityStations(city.typeCode, ticketTariff)
     }
 
     override val fragmentId: String
