@@ -45,6 +45,13 @@ class NoConnectionFragment : BaseFragment() {
     removeDelayedRunnable(retryTask)
   }
 
+  override fun onResume() {
+    super.onResume()
+    // Polling stopped on pause starts again here; the pending check is removed first so only one runs.
+    removeDelayedRunnable(retryTask)
+    postDelayedRunnable(0, retryTask)
+  }
+
   override fun onStart() {
     super.onStart()
     // A zero delay makes the first check run right after start.
