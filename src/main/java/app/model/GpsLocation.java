@@ -25,7 +25,7 @@ public final class GpsLocation {
         Intrinsics.checkNotNullParameter(l, "l");
         // Converts the central angle to degrees, then to nautical miles (60 per degree), statute
         // miles (x1.1515) and kilometres (x1.609344). One degree of arc gives about 111.19 km.
-        return Math.acos(Math.sin(Math.toRadians(this.lat)) * Math.sin(Math.toRadians(l.lat)) + Math.cos(Math.toRadians(this.lat)) * Math.cos(Math.toRadians(l.lat)) * Math.cos(Math.toRadians(this.lon - l.lon))) * 180.0D / 3.141592653589793D * 60.0D * 1.1515D * 1.609344D;
+        return Math.acos(Math.max(-1.0D, Math.min(1.0D, Math.sin(Math.toRadians(this.lat)) * Math.sin(Math.toRadians(l.lat)) + Math.cos(Math.toRadians(this.lat)) * Math.cos(Math.toRadians(l.lat)) * Math.cos(Math.toRadians(this.lon - l.lon))))) * 180.0D / 3.141592653589793D * 60.0D * 1.1515D * 1.609344D;
     }
 
     @Override
