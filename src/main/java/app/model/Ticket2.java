@@ -84,9 +84,9 @@ public final class Ticket2 {
             return Long.valueOf(validToDate != null ? validToDate.getTime() : 0L);
         });
         // Computed eagerly, so construction forces activated_at and valid_to to be read and
-        // parsed, and a missing activated_at throws here. A missing date counts as 0. The span
-        // must stay under Integer.MAX_VALUE ms, about 24.8 days, to fit the int cast.
-        this.validityMillis = (int) (getValidToMillis() - getActivatedMillis());
+        // parsed, and a missing activated_at throws here. A missing date counts as 0. Spans
+        // beyond the int range, about 24.8 days, are held at its limits in this field.
+        this.validityMillis = (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, getValidToMillis() - getActivatedMillis()));
         // True for any non-null "storno" value. If that value is not an object, getStorno still
         // returns null.
         this.hasStorno = !json.isNull("storno");
@@ -182,7 +182,7 @@ public final class Ticket2 {
     public final Long getRemainingTime() {
         Date validToDate = getValidToDate();
         if (validToDate != null) {
-            return Long.valueOf(RangesKt.coerceAtMost(ViewUtilsKt.millisUntil(validToDate), this.validityMillis));
+            return Long.valueOf(RangesKt.coerceAtMost(ViewUtilsKt.millisUntil(validToDate), getValidToMillis() - getActivatedMillis()));
         }
         return null;
     }
