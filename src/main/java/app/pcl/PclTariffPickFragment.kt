@@ -816,8 +816,8 @@ class PclTariffPickFragment(
 
     private fun setFormEnabled(value: Boolean) {
         fareAdapter?.setEnabledState(value)
-        tariffContainer.isEnabled = value
-        tariffBlock?.setEnabledState3(value)
+        tariffContainer.isEnabled = value && fareType != FareType.BASIC
+        tariffBlock?.setEnabledState3(value && fareType != FareType.BASIC)
 
         conditionCheck.isEnabled = value
         sendRequestBtn.isEnabled = value
