@@ -238,8 +238,9 @@ class RouteDeparturesFragment() : ErrorHandlingFragment(), PclListener
 
     private fun openStopTimes()
     {
+        val dir = directions.getOrNull(selectedDirectionIndex) ?: return
         startFragment(RouteMapFragment(route.json.toString(),
-            directions[selectedDirectionIndex].directionId, departuresToJson().toString()))
+            dir.directionId, departuresToJson().toString()))
     }
 
     private fun onPrevTimeClick(view: View?)
