@@ -228,6 +228,7 @@ open class StationTimetableFragment() : ErrorHandlingFragment() {
         maxNotesPerMinute = 0
         notesMap = TreeMap()
         hours.clear()
+        hourAdapter.notifyDataSetChanged()
         table.removeAllViews()
         // Any request still running for a previously selected day is cancelled before a new one
         // starts.
@@ -331,7 +332,7 @@ open class StationTimetableFragment() : ErrorHandlingFragment() {
             if (selectedDate == defaultDate)
                 markNextDeparture(departuresByHour)
             App.logInfo("LowFloorCounters: Trips: $tripCount, Wheelchairs: $lowFloorTrips")
-            allLowFloor = tripCount == lowFloorTrips
+            allLowFloor = tripCount > 0 && tripCount == lowFloorTrips
             // Per-minute wheelchair space is reserved only when low-floor and other trips are
             // mixed. When every trip is low-floor, one note row replaces the icons.
             val lowFloorWidth = if (hasLowFloor && !allLowFloor) wheelchairPadding else 0
