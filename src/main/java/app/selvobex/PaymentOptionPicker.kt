@@ -129,6 +129,11 @@ class PaymentOptionPicker(
 			v.findTextView(ViewIds.item_title).isEnabled =enable
 		}
         bankAccountField.isEnabled = enable
+        if (! enable) {
+            setBankAccountFieldEnabled(false)
+        } else if (optionViews[PaymentOption.BANK_ACCOUNT]?.findChildViewChecked(ViewIds.selected)?.isSelected == true) {
+            setBankAccountFieldEnabled(true)
+        }
     }
 
     /**
