@@ -18,6 +18,7 @@ import com.google.android.material.shape.Shapeable;
  */
 public class ShapeAppearanceDrawable extends Drawable implements Shapeable {
     private ShapeDrawableState state;
+    private boolean mutated;
 
     public ShapeAppearanceDrawable(ShapeAppearanceModel shapeAppearanceModel) {
         this(new ShapeDrawableState(new MaterialShapeDrawable(shapeAppearanceModel)));
@@ -116,7 +117,8 @@ public class ShapeAppearanceDrawable extends Drawable implements Shapeable {
         public ShapeDrawableState(ShapeDrawableState other) {
             // Asks the other state's inner drawable for a new drawable instead of sharing its
             // reference; the stateful flag carries over.
-            this.drawable = (MaterialShapeDrawable) other.drawable.getConstantState().newDrawable();
+            this.drawable =
+                    (MaterialShapeDrawable) other.drawable.getConstantState().newDrawable().mutate();
             stateful = other.stateful;
         }
 
@@ -133,9 +135,14 @@ public class ShapeAppearanceDrawable extends Drawable implements Shapeable {
 
     @Override
     public ShapeAppearanceDrawable mutate() {
-        // Each call swaps in a fresh copy, so later changes no longer reach drawables that share
-        // the old state.
-        state = new ShapeDrawableState(state);
+        // The first call swaps in a fresh copy, so later changes no longer reach drawables that
+        // share the old state.
+        if (!mutated && super.mutate() == this) {
+            state = new ShapeDrawableState(state);
+            state.drawable.setBounds(getBounds());
+            state.drawable.setState(getState());
+            mutated = true;
+        }
         return this;
     }
 
