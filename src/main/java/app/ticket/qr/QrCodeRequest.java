@@ -135,7 +135,7 @@ public final class QrCodeRequest extends NullableStrings {
         // Result has the form "2:" plus entries joined by ';', e.g. "2:01=abc;02=17".
         String payload = "2:" + CollectionsKt.joinToString(collection, ";", "", "", -1, "...", ZoneEntryFormatter.INSTANCE);
 
-        Log.i("QRCodeLib", Intrinsics.stringPlus("PCL QRCODE result: ", payload));
+        Log.i("QRCodeLib", Intrinsics.stringPlus("PCL QRCODE result length: ", payload.length()));
         Log.i("QRCodeLib", Intrinsics.stringPlus("ZONES: ", this.userTicket.getZoneNames()));
 
         // Each call reads the clock and encrypts again, so calls in different seconds give
