@@ -248,9 +248,8 @@ public final class TicketInfo {
         this.validToMillis = LazyKt.lazy(new ValidToMillisLazy());
 
         // Forces the activated and valid-to lazies during construction, so their parse errors
-        // surface here. The value is a difference of millisecond values, and the int cast keeps
-        // only the low 32 bits, so gaps above about 24.8 days wrap.
-        this.durationSeconds = (int) (getValidToMillis() - getActivatedMillis());
+        // surface here. The value is the gap in whole seconds, so multi-week passes fit an int.
+        this.durationSeconds = (int) ((getValidToMillis() - getActivatedMillis()) / 1000L);
     }
 
     /**
@@ -374,7 +373,7 @@ public final class TicketInfo {
         }
         // Caps the remaining time at durationSeconds, e.g. millisUntil 90000 with a cap of 60000
         // gives 60000; a null valid-to date yields null.
-        return Long.valueOf(RangesKt.coerceAtMost(ViewUtilsKt.millisUntil(validToDate), (long) this.durationSeconds));
+        return Long.valueOf(RangesKt.coerceAtMost(ViewUtilsKt.millisUntil(validToDate), this.durationSeconds * 1000L));
     }
 
     @Nullable
