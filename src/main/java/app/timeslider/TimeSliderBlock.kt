@@ -68,7 +68,7 @@ class TimeSliderBlock {
     }
 
     private fun positionSeekPin() {
-        val progValue = this.seekBar.progress * this.step
+        val progValue = this.seekBar.progress
 
         val size = this.seekBar.thumb.intrinsicWidth
         App.logInfo("showSeekPin: progValue: $progValue")
@@ -93,7 +93,7 @@ class TimeSliderBlock {
         this.seekBar.max = this.maxDuration / this.step
         // Progress is set before the listener is attached, so no callback fires for it. The
         // initial text is set explicitly below.
-        this.seekBar.progress = this.initialValue ?: 0
+        this.seekBar.progress = (this.initialValue ?: 0) / this.step
         this.seekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
