@@ -215,7 +215,7 @@ class TripDetailFragment() : ErrorHandlingFragment() {
                 ObjectAnimator.ofFloat(indicatorView, "translationY", 0f)
 
             IndicatorPosition.CENTER ->
-                ObjectAnimator.ofFloat(indicatorView, "translationY", ((containerHeight - timeHeight / 2) / 2).toFloat())
+                ObjectAnimator.ofFloat(indicatorView, "translationY", ((containerHeight - timeHeight) / 2).toFloat())
 
             IndicatorPosition.BELOW ->
                 ObjectAnimator.ofFloat(indicatorView, "translationY", (containerHeight - timeHeight).toFloat())
@@ -245,7 +245,7 @@ class TripDetailFragment() : ErrorHandlingFragment() {
 
         // The header is filled from the first loaded trip only. Later refreshes update only the
         // timeline.
-        if (!tripInfoShown) {
+        if (!tripInfoShown && trip != null) {
             updateTripInfo()
             tripInfoShown = true
         }
@@ -779,7 +779,7 @@ class TripDetailFragment() : ErrorHandlingFragment() {
 
         val loadingRef = timelineRoot.findChildViewChecked(ViewIds.e4)
         loadingView = loadingRef
-        loadingRef.setGone()
+        if (trip == null && getPendingJob() != null) loadingRef.setVisible() else loadingRef.setGone()
 
         tripInfoView = timelineRoot.findChildViewChecked(ViewIds.j6)
 
@@ -800,6 +800,8 @@ class TripDetailFragment() : ErrorHandlingFragment() {
     override fun onDestroyView() {
 
         super.onDestroyView()
+
+        stopList.layoutManager = null
 
         refreshJob?.cancel()
 
@@ -1202,7 +1204,7 @@ class TripDetailFragment() : ErrorHandlingFragment() {
 
                         // Heights are read from layoutParams, so the offsets follow the sizes set
                         // in the row layout, not measured sizes.
-                        updateIndicator(prevStopTime, stopTime, holder.markerLayout.layoutParams.height, holder.root.layoutParams.height, holder.dotView)
+                        updateIndicator(prevStopTime, stopTime, holder.markerLayout.layoutParams.height, holder.root.layoutParams.height, holder.indicatorView)
 
                     }
 
