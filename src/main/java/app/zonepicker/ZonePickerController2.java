@@ -433,7 +433,7 @@ public final class ZonePickerController2 {
                 }
             }
             if (found != null) {
-                picked.remove(item.getZone());
+                picked.remove(found);
             }
         }
     }
