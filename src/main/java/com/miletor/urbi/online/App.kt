@@ -786,8 +786,8 @@ class App :
     }
 
     private fun maybeScheduleAlarm(triggerTime: Long, secOffset: Int, canBeExact: Boolean) {
-        // When exact alarms are not permitted, no alarm is set at all, inexact ones included.
-        if (canScheduleExactAlarms()) {
+        // When exact alarms are not permitted, only exact alarms are skipped; inexact ones are still set.
+        if (!canBeExact || canScheduleExactAlarms()) {
             logInfo("maybeScheduleAlarm - can schedule")
             scheduleAlarm(triggerTime, secOffset, canBeExact)
         }
@@ -920,6 +920,7 @@ class App :
     }
 
     override fun onActivityDestroyed(p0: Activity) {
+        if (currentActivity == p0) currentActivity = null
     }
 
     override fun onActivityPaused(p0: Activity) {
