@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.StringsKt;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -54,6 +55,7 @@ public final class CustomResources {
      * language uses the default.
      */
     private final void loadStrings(Context ctx) {
+        InputStream stream = null;
         try {
             int resId;
             if (Intrinsics.areEqual(this.currentLang, "sk")) {
@@ -66,7 +68,7 @@ public final class CustomResources {
 
             // Cleared before parsing, so a parse error leaves the map only partly filled.
             this.strings.clear();
-            InputStream stream = ctx.getResources().openRawResource(resId);
+            stream = ctx.getResources().openRawResource(resId);
             Intrinsics.checkNotNullExpressionValue(stream, "openRawResource(...)");
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
@@ -82,8 +84,10 @@ public final class CustomResources {
                     case 2:
                         // The key is the first attribute of <string>, whatever its name, so
                         // attribute order in the XML matters.
-                        if (Intrinsics.areEqual(name, "string"))
+                        if (Intrinsics.areEqual(name, "string")) {
                             key = parser.getAttributeValue(0);
+                            text = "";
+                        }
                         break;
                     case 3:
                         if (Intrinsics.areEqual(name, "string")) {
@@ -102,6 +106,8 @@ public final class CustomResources {
         } catch (Throwable thrown) {
             // Parser and resource errors reach setLanguage's caller unchanged.
             throw rethrow(thrown);
+        } finally {
+            closeStream(stream);
         }
 
     }
@@ -110,6 +116,7 @@ public final class CustomResources {
      * Builds one PluralString per <plurals> element, filled from its <item> children by quantity.
      */
     private final void loadPlurals(Context ctx) {
+        InputStream stream = null;
         try {
             PluralString pluralString = null;
             int resId;
@@ -122,7 +129,7 @@ public final class CustomResources {
             }
 
             this.plurals.clear();
-            InputStream stream = ctx.getResources().openRawResource(resId);
+            stream = ctx.getResources().openRawResource(resId);
             Intrinsics.checkNotNullExpressionValue(stream, "openRawResource(...)");
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
@@ -177,6 +184,8 @@ public final class CustomResources {
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
+        } finally {
+            closeStream(stream);
         }
 
     }
@@ -302,6 +311,15 @@ public final class CustomResources {
     @Override
     public String toString() {
         return "CustomResources(currentLang=" + this.currentLang + ')';
+    }
+
+    private static void closeStream(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     // Rethrows any throwable, checked or not, without wrapping it
