@@ -308,8 +308,9 @@ open class ToolbarDialog(
                     text = button.text
                     setOnClickListener {
                         button.onClick()
-                        // Runs the button's handler first, then always closes the dialog.
-                        dismiss()
+                        // Runs the button's handler first, then closes the dialog if the button
+                        // asks for it.
+                        if (button.cancelOnClick) dismiss()
                     }
                 }.apply { optionsLayout.addView(this) }
 
@@ -398,7 +399,7 @@ open class ToolbarDialog(
                     text = button.text
                     setOnClickListener {
                         button.onClick()
-                        dismiss()
+                        if (button.cancelOnClick) dismiss()
                     }
                 }.apply { optionsLayout.addView(this) }
 
