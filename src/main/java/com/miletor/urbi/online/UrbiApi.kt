@@ -374,7 +374,9 @@ class UrbiApi(private val app: App, val buildVariant: ApiEndpoints = ApiEndpoint
         val lang = App.getLanguageCode(app)
 
         val sdkInt = Build.VERSION.SDK_INT
-        val systemName = Build.VERSION_CODES::class.java.fields[sdkInt].name
+        val systemName = Build.VERSION_CODES::class.java.fields.firstOrNull {
+            it.type == Int::class.javaPrimitiveType && it.getInt(null) == sdkInt
+        }?.name ?: Build.VERSION.CODENAME
 
         // Device description sent once per session. timeZoneSecondsFromGMT uses rawOffset, which
         // ignores daylight saving, so a UTC+1 zone reports 3600 in summer too.
@@ -630,7 +632,7 @@ class UrbiApi(private val app: App, val buildVariant: ApiEndpoints = ApiEndpoint
         // Time is minutes after midnight, e.g. 14:35 gives 875. Without a date, both segments are
         // sent as "0".
         val (dateStr, time) = date
-            ?.let { dateFormat.format(it) to it.hours * 60 + it.minutes }
+            ?.let { synchronized(dateFormat) { dateFormat.format(it) } to it.hours * 60 + it.minutes }
             ?: ("0" to "0")
         return callApi(
             HttpMethod.GET,
@@ -689,7 +691,7 @@ class UrbiApi(private val app: App, val buildVariant: ApiEndpoints = ApiEndpoint
         direction: Int
     ): List<TimetableEntry>? {
         // A null date is sent as the path segment "0".
-        val dateStr = date?.let { dateFormat.format(it) } ?: "0"
+        val dateStr = date?.let { synchronized(dateFormat) { dateFormat.format(it) } } ?: "0"
         return callApi(
             HttpMethod.GET,
             buildVariant.mainApi,
