@@ -218,7 +218,7 @@ fun removeDelayedRunnable(runnable: Runnable) {
 fun offsetToDate(offset: Int, t: CurrentTrips.UpcomingTrip): Date {
     // A tripDelay of Int.MAX_VALUE means no delay and adds nothing.
     val delayHoures = if (t.tripDelay != Int.MAX_VALUE) t.tripDelay.minutesToHours() else 0
-    return Date().addTime(minutes = t.departure + delayHoures)
+    return Date().addTime(minutes = t.departure + delayHoures - offset)
 }
 
 fun Date.millisUntil(): Long = time - System.currentTimeMillis()
@@ -396,8 +396,8 @@ fun String.fromHtml(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_
 
 // Great-circle distance in kilometres.
 fun LatLng.distanceKm(l: LatLng): Double =
-        Math.acos(Math.sin(Math.toRadians(latitude)) * Math.sin(Math.toRadians(l.latitude)) +
-                Math.cos(Math.toRadians(latitude)) * Math.cos(Math.toRadians(l.latitude)) * Math.cos(Math.toRadians(longitude - l.longitude))) * 180 / Math.PI * 60 * 1.1515 * 1.609344
+        Math.acos((Math.sin(Math.toRadians(latitude)) * Math.sin(Math.toRadians(l.latitude)) +
+                Math.cos(Math.toRadians(latitude)) * Math.cos(Math.toRadians(l.latitude)) * Math.cos(Math.toRadians(longitude - l.longitude))).coerceIn(-1.0, 1.0)) * 180 / Math.PI * 60 * 1.1515 * 1.609344
 
 fun Context.screenHeight(): Int = resources.displayMetrics.heightPixels
 
@@ -432,6 +432,7 @@ fun createBackgroundTask(
 ): CancelableTask = object : Callable<Any?>, CancelableTask {
     lateinit var f: Future<Any?>
     private var cancelled = false
+    private var completionPosted = false
     private var onFinish: ((CancelableTask) -> Unit)? = onFinished
 
     // Runs on the main thread. call() posts this before it returns, so f.get() may wait briefly
@@ -457,9 +458,12 @@ fun createBackgroundTask(
 
     override fun cancel() {
         if (!::f.isInitialized) return
-        cancelled = true
-        // A finished future needs nothing here: completionTask sees the cancelled flag and calls
-        // onCancelled itself.
+        synchronized(this) {
+            cancelled = true
+            // Once completion is posted, nothing is needed here: completionTask sees the
+            // cancelled flag and calls onCancelled itself.
+            if (completionPosted) return
+        }
         if (!f.isDone) {
             f.cancel(true)
             val hook = onCancelled
@@ -479,7 +483,12 @@ fun createBackgroundTask(
         // When the future was cancelled, cancel() has already posted the cancel hooks, so
         // completion is skipped.
         // The flag, not f: a quick task can get here before submit() has assigned f.
-        if (!cancelled) postDelayedRunnable(0, completionTask)
+        synchronized(this) {
+            if (!cancelled) {
+                completionPosted = true
+                postDelayedRunnable(0, completionTask)
+            }
+        }
         return result
     }
 
