@@ -48,6 +48,8 @@ class ValidFromFieldPicker(
 
     private var validFrom: Date? = null
 
+    private var validFromBeforeOpen: Date? = null
+
     private var validTo: Date? = null
 
     private var validity: ValidityPeriod? = null
@@ -66,9 +68,9 @@ class ValidFromFieldPicker(
     private fun refreshValidFrom() {
         validity?.let {
                 val validityTimeMinutes = it.days.daysToMinutes()
-            // Without a chosen date, the preview assumes validity starts tomorrow at 00:00. For
+            // Without a chosen date, the preview assumes validity starts today at 00:00. For
             // example, from day D 00:00 with 7 days gives D+7 00:00, which the text shows as D+6.
-            val currentValidFrom = validFrom ?: DateFormats.startOfDay(Date().addDays(1))
+            val currentValidFrom = validFrom ?: minDate
 
             val validFromDateDisplay = currentValidFrom
             val validToDateDisplay =
@@ -125,6 +127,7 @@ class ValidFromFieldPicker(
                 inflater, Layouts.validFromPicker, null
             ) as ViewGroup
 
+            validFromBeforeOpen = validFrom
             val localPicker = root.findViewById<SingleDateAndTimePicker>(ViewIds.datePicker)
             localPicker.setCustomLocale(Locale(App.language))
             localPicker.setTextSize(ctx.resources.getDimensionPixelSize(DimenRes2.pickerTextSize))
@@ -200,7 +203,7 @@ class ValidFromFieldPicker(
     }
 
     private fun onCancelClick() {
-
+        validFrom = validFromBeforeOpen
     }
 
     private fun applyValidTo(date: Date?) {
