@@ -139,7 +139,9 @@ class DatePickerBlock(
     /**
      * Cancelling leaves the field and the callback untouched.
      */
-    private fun onCancel() {}
+    private fun onCancel() {
+        selectedDate = initialDate
+    }
 
     override fun onParentClick() {
         super.onParentClick()
