@@ -146,6 +146,7 @@ class MessagesFragment : BaseFragment(), PclListener {
 
     private fun populateList() {
         messageList.removeAllViews()
+        messageViews.clear()
         val city = app.currentCity
         // With no messages loaded yet the list stays empty.
         val messages = app.messages ?: return
@@ -217,8 +218,8 @@ class MessagesFragment : BaseFragment(), PclListener {
         val messages = app.messages
         if (messages != null) {
             val readMessages = app.database.readMessageIds
-            // Only counts are compared, not which ids are read.
-            if (readMessages.size < messages.getMessages().size) {
+            // The item is shown while any listed message is not among the read ids.
+            if (messages.getMessages().any { !readMessages.contains(it.id) }) {
                 menu.add(Menu.NONE, 2000, Menu.NONE, App.getTranslation("mark_messages_read"))
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
             }
