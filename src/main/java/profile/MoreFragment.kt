@@ -297,6 +297,21 @@ class MoreFragment : BaseFragment(),
         if (newItem != null) {
             menuItems.add(0, newItem)
         }
+        val inflater = LayoutInflater.from(itemList.context)
+        itemList.removeAllViews()
+        itemViews.clear()
+        badgeView = null
+        for (item in menuItems) {
+            if (itemList.childCount > 0)
+                inflater.inflate(IdConstants.menu_separator, itemList)
+            val itemX = item.bind(app, inflater, itemList)
+            itemViews.add(itemX)
+            itemList.addView(itemX)
+            if (item.titleText == getTranslation("system_messages")) {
+                badgeView = itemX
+            }
+        }
+        updateBadge()
     }
 
     private fun updateBadge() {
