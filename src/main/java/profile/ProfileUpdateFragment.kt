@@ -28,7 +28,6 @@ import com.miletor.urbi.online.findChildView
 import com.miletor.urbi.online.setGone
 import com.miletor.urbi.online.setVisible
 import com.miletor.urbi.online.setVisibleOrGone
-import com.miletor.urbi.online.stringOrPlaceholder
 import java.util.Date
 
 class ProfileUpdateFragment : ErrorHandlingFragment() {
@@ -131,7 +130,7 @@ class ProfileUpdateFragment : ErrorHandlingFragment() {
         val birthDate = selectedBirthDate?.let { DateFormats.format(it) }
         val city = edCity.text.toString()
         val phone = edPhone.text.toString()
-        App.logInfo("ProfileUpdateFragment: name: ${name.stringOrPlaceholder()}, surname: ${surname.stringOrPlaceholder()}, birthDate: ${birthDate.stringOrPlaceholder()}, city: ${city.stringOrPlaceholder()}, phone: ${phone.stringOrPlaceholder()}")
+        App.logInfo("ProfileUpdateFragment: submitting profile update")
         setPendingJob(createBackgroundTask(
             {
                 callUpdateProfile(name, surname, birthDate, city, phone)
