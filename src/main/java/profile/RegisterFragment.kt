@@ -343,6 +343,7 @@ class RegisterFragment : ErrorHandlingFragment {
 	}
 	
 	private fun checkIsic(value: Boolean) {
+		if (!value) isicCode = null
 		if (butIsic.isChecked != value) {
             // The listener is detached while the box is set from code, so onIsicChecked does not
             // run and reopen the PIN dialog; it is reattached right after.
@@ -424,12 +425,14 @@ class RegisterFragment : ErrorHandlingFragment {
 			// A tap never leaves the box ticked. It is cleared at once, which fires this listener
 			// again with false, and it is ticked only through checkIsic, which verifyIsic is given
 			// as its result callback.
+			val lastCode = isicCode
 			button.isChecked = false
 			isicTask?.cancel()
 			progress.setGone()
-            showPinDialog(isicCode, {}, ::onIsicNumberEntered)
+            showPinDialog(lastCode, {}, ::onIsicNumberEntered)
 		} else {
 			isicValidated.setGone()
+			isicCode = null
 		}
 	}
 	
