@@ -80,7 +80,7 @@ public final class SettingsFragment extends SettingsBaseFragment {
         list.add(new OptionItem(string2, "data_sync", listAsList, 0, null, null));
         String string23 = companion.getTranslation("notifications");
         list.add(new NotificationsItem(string23));
-        String string24 = companion.getTranslation("security_hlp");
+        String string24 = companion.getTranslation("security");
         list.add(new SecurityItem(string24));
         String string25 = companion.getTranslation("use_conditions");
         list.add(new UseConditionsItem(string25));
@@ -200,7 +200,7 @@ public final class SettingsFragment extends SettingsBaseFragment {
 
         @Override
         public String getSummary() {
-            return App.Companion.getTranslation("security");
+            return App.Companion.getTranslation("security_hlp");
         }
 
         @Override
