@@ -253,8 +253,10 @@ class TicketsHistoryFragment : ErrorHandlingFragment() {
                 val file = File(folder, "report-idsbk.pdf")
                 file.deleteOnExit()
 
-                FileOutputStream(file).use { out ->
-                    stream.copyTo(out)
+                stream.use {
+                    FileOutputStream(file).use { out ->
+                        stream.copyTo(out)
+                    }
                 }
                 file
             } catch (e: Exception) {
