@@ -66,7 +66,6 @@ abstract class WebPageFragment() : BaseFragment() {
 
     class UrlLoadClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            view.loadUrl(url)
             return false
         }
     }
