@@ -21,13 +21,14 @@ import android.content.Context
 class PurchaseSuccessfulFragment() : BaseFragment() {
   companion object
 
-  // The steps after removeThis run once this screen is detached, when getMainActivity() is null.
+  // The steps after removeThis run while this screen is still attached: removeFragment hides it
+  // and runs them before the removal is committed.
   // --------------------------------------------------------------------------
   private val screenTag = "PurchaseSuccessfulFragment"
   private val analyticsName = App.getTranslation("purchase")
   private val backEnabled = false
   private val hideToolbar = false
-  private val askRating = false
+  private val askRating by lazy { arguments?.getBoolean("ask_rating") ?: false }
   // --------------------------------------------------------------------------
   constructor(shouldAskRating: Boolean) : this() {
     arguments = bundleOf(
