@@ -251,7 +251,7 @@ class TicketsFragment : TicketChoiceBase(), ProfileListener {
         super.onShowAgain()
         updateData()
         getMainActivity()?.refreshTopGradient()
-        refreshRunnable.run()
+        refreshRunnable.cancelAndRun()
         ticketModel?.let {
             ticketsRecentBlock?.addRecentTickets(it)
             categoryBlock?.bind(it)
@@ -624,13 +624,14 @@ class TicketsFragment : TicketChoiceBase(), ProfileListener {
     //***********************************************************************************************
 
     private fun updateCreditLayout() {
-        // Each credit block is built once and then only rebound. removeAllViews clears the other
+        // Each credit block is built when its profile state begins and then only rebound. removeAllViews clears the other
         // block's views when the profile state changes.
         when {
             app.hasUserProfile() -> {
                 if(ticketCreditBlock != null) ticketCreditBlock?.bindWallet(wallet)
                 else{
                     ticketCreditLayout.removeAllViews()
+                    walletBlock = null
                     ticketCreditBlock = ticketCreditLayout.run {  TicketCreditBlock(
                             this,
                             this@TicketsFragment
@@ -645,6 +646,7 @@ class TicketsFragment : TicketChoiceBase(), ProfileListener {
             else -> {
                 if(walletBlock == null){
                     ticketCreditLayout.removeAllViews()
+                    ticketCreditBlock = null
                     walletBlock = ticketCreditLayout.run { WalletBlock(this, this@TicketsFragment) }
                 }
             }
