@@ -116,6 +116,10 @@ class AccountTest {
         waitDialog(t("enter_legal_representative"))
         val rep = dialog()
         assertFalse(rep.getButton(BUTTON_POSITIVE).isEnabled)
+        // each field shows the hint of what it takes
+        assertEquals(listOf("name", "surname", "birthday", "address", "email", "phone").map(::t),
+            listOf(ViewIds.firstName, ViewIds.lastName, ViewIds.birthDate, ViewIds.address, ViewIds.email, ViewIds.phone)
+                .map { rep.findViewById<EditText>(it)!!.hint.toString() })
         listOf(ViewIds.firstName to "Ján", ViewIds.lastName to "Mladý", ViewIds.birthDate to "1980-01-02",
             ViewIds.address to "Hlavná 1", ViewIds.email to "jan@example.com", ViewIds.phone to "+421900000001")
             .forEach { (id, v) -> rep.findViewById<EditText>(id)!!.setText(v) }
