@@ -101,8 +101,13 @@ class BriviRelFragment : ErrorHandlingFragment() {
     override fun onPause() {
         super.onPause()
 
-        // Stops the refresh loop while paused. onShowAgain starts a new one.
+        // Stops the refresh loop while paused. onResume or onShowAgain starts a new one.
         updateJob?.cancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (updateJob?.isActive != true) startUpdates()
     }
 
     override fun onShowAgain() {
