@@ -316,12 +316,8 @@ class MoreFragment : BaseFragment(),
 
     private fun updateBadge() {
         if (badgeView != null) {
-            var requestCount = 0
-            val messages = app.messages?.messages
-            if (messages != null)
-                requestCount = messages.size
-            val readCount = app.database.readMessageIds.size
-            val unreadCount = requestCount - readCount
+            val readIds = app.database.readMessageIds
+            val unreadCount = app.messages?.messages?.count { !readIds.contains(it.id) } ?: 0
 
             MainActivity.setUnreadCount(badgeView!!.findTextView(ViewIds.badge), unreadCount)
         }
