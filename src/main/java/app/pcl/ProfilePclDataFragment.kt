@@ -285,7 +285,7 @@ class ProfilePclDataFragment() : ErrorHandlingFragment() {
         val hasPhoto = profilePhoto != null
         val hasDoc = document != null
 
-        App.logInfo("validateData:\n$name\n$surname\n$birthDate\n$city\n$hasPhoto\n$hasDoc")
+        App.logInfo("validateData:\n$hasPhoto\n$hasDoc")
 
         // The back of the document is optional. Everything else must be present. Whitespace-only
         // text passes, because only emptiness is checked.

@@ -308,7 +308,7 @@ class UrbiApi(private val app: App, val buildVariant: ApiEndpoints = ApiEndpoint
                     }
                 }
 
-                App.logInfo("APIcall: OutputStreamJson: $json")
+                App.logInfo("APIcall: OutputStreamJson length: ${json?.toString()?.length ?: 0}")
                 // Performs the request and blocks until the response headers arrive.
                 val code = responseCode
                 App.logInfo("APIcall: HTTPcode: $code")
