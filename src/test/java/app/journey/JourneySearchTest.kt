@@ -198,5 +198,9 @@ class JourneySearchTest {
         // back on the form the search runs again, now with transfers instead of the walk
         val again = newResults(old)
         assertTrue(again.toString(), again.isNotEmpty() && again.none { it.endsWith("\nWalk") })
+        // the options stay when the Journey tab opens again
+        click(a, "Tickets")
+        click(a, "Journey")
+        assertEquals(0, a.app.database.getPreferenceInt("max_walk_time", 10))
     }
 }

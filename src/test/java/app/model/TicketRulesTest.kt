@@ -47,6 +47,10 @@ class TicketRulesTest {
         assertTrue(!later.isValidNow && later.isValid && later.isNotYetValid && later.isActivatedSoon && !later.isExpired)
         assertEquals(60 * 60_000L, later.remainingTime)
 
+        // a 30-day pass: its days remain, beyond the 24.8 days that fit an int of milliseconds
+        val pass = Ticket2(bought(-10, 30 * 24 * 60L)).remainingTime!!
+        assertTrue("$pass", pass in 30 * 24 * 60 * 60_000L - 11 * 60_000L..30 * 24 * 60 * 60_000L)
+
         val over = Ticket2(bought(-70, -10))
         assertFalse(over.isValidNow || over.isValid)
         assertNull(Ticket2(bought(-10, null)).remainingTime)

@@ -85,6 +85,10 @@ class TicketNotificationTest {
         val kept = JSONArray((0 until all.length()).map { all.getJSONObject(it) }.filter { Ticket2(it).remainingTime?.let { r -> r > 2400_000 } != false })
         App::class.java.getDeclaredField("userProfile").apply { isAccessible = true }.set(app, UserProfile(json.put("tickets", kept)))
         app.database.setPreferenceBoolean("ticket_notifications", true)
+        // without the exact-alarm permission the inexact alarm is still set
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        app.manageUpdateService()
+        assertNotNull(shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm())
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         app.manageUpdateService()
         assertNull(shadowOf(app).nextStartedService)
