@@ -33,7 +33,7 @@ import com.miletor.urbi.online.createBackgroundTask
 import com.miletor.urbi.online.dpToPx
 import com.miletor.urbi.online.findChildViewChecked
 import com.miletor.urbi.online.findTextView
-import com.miletor.urbi.online.isYesterday
+import com.miletor.urbi.online.isTomorrow
 import com.miletor.urbi.online.setInvisible
 import com.miletor.urbi.online.setGone
 import com.miletor.urbi.online.setVisible
@@ -258,7 +258,7 @@ open class StationTimetableFragment() : ErrorHandlingFragment() {
     private fun formatTimetableDate(date: Date): String =
         if (DateUtils.isToday(date.time))
             App.getTranslation("today").capitalize()
-        else if (isYesterday(date))
+        else if (isTomorrow(date))
             App.getTranslation("tomorrow").capitalize()
         else
             "${getShortDayName(date)} ${DateFormats.formatDayMonthDot(date)}"

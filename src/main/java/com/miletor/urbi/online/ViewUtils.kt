@@ -260,9 +260,9 @@ fun Int.daysToMinutes() = this * 1440
 fun isValidIsic(isic: CharSequence): Boolean = isicPattern.matcher(isic).matches()
 
 /**
- * Shifting back one day lands on today only if d fell within yesterday.
+ * Shifting back one day lands on today only if d falls within tomorrow.
  */
-fun isYesterday(d: Date) = DateUtils.isToday(d.time - DateUtils.DAY_IN_MILLIS)
+fun isTomorrow(d: Date) = DateUtils.isToday(d.time - DateUtils.DAY_IN_MILLIS)
 
 fun View.isVisible(): Boolean = this.visibility == View.VISIBLE
 
