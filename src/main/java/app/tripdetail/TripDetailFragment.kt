@@ -4,7 +4,7 @@ import com.miletor.urbi.online.createBackgroundTask
 import com.miletor.urbi.online.findChildViewChecked
 import com.miletor.urbi.online.findTextView
 import com.miletor.urbi.online.formatMinutes
-import com.miletor.urbi.online.minutesToHours
+import com.miletor.urbi.online.secondsToMinutes
 import com.miletor.urbi.online.postDelayedRunnable
 import com.miletor.urbi.online.screenHeight
 import com.miletor.urbi.online.setGone
@@ -1002,7 +1002,7 @@ class TripDetailFragment() : ErrorHandlingFragment() {
 
                     trip?.let { currTrip ->
 
-                        val tripDelayInMinutes = currTrip.tripDelay.minutesToHours()
+                        val tripDelayInMinutes = currTrip.tripDelay.secondsToMinutes()
 
                         val currStop_ = currentStop
 

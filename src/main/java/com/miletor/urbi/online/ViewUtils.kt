@@ -142,13 +142,13 @@ fun joinZoneNames(zones: List<ZoneInfo>): String = zones.mapIndexed { index, zon
 
 // Minutes from the given time of day until the trip departs (including its delay), wrapped around midnight.
 fun Int.minutesDifference(t: CurrentTrips.UpcomingTrip) =
-    ((if (t.tripDelay != Int.MAX_VALUE) t.departure + (t.tripDelay).minutesToHours() else t.departure) - this)
+    ((if (t.tripDelay != Int.MAX_VALUE) t.departure + t.tripDelay.secondsToMinutes() else t.departure) - this)
         .let { if (it < -12*60) it + 1440 else it }
 
 /**
  * Integer division truncates toward zero: 90 gives 1, -30 gives 0.
  */
-fun Int.minutesToHours() = this / 60
+fun Int.secondsToMinutes() = this / 60
 
 /**
  * Hours wrap at 24: 1500 minutes gives "1:00".
@@ -217,8 +217,8 @@ fun removeDelayedRunnable(runnable: Runnable) {
 
 fun offsetToDate(offset: Int, t: CurrentTrips.UpcomingTrip): Date {
     // A tripDelay of Int.MAX_VALUE means no delay and adds nothing.
-    val delayHoures = if (t.tripDelay != Int.MAX_VALUE) t.tripDelay.minutesToHours() else 0
-    return Date().addTime(minutes = t.departure + delayHoures - offset)
+    val delayMinutes = if (t.tripDelay != Int.MAX_VALUE) t.tripDelay.secondsToMinutes() else 0
+    return Date().addTime(minutes = t.departure + delayMinutes - offset)
 }
 
 fun Date.millisUntil(): Long = time - System.currentTimeMillis()
