@@ -251,13 +251,13 @@ class ValidFromFieldPicker(
 
                     validityDate = pclValidTo.addTime(0, validityTimeMinutes, 0)
 
-                    // validTo must be set before preselectValidTo, because its showDateRange needs
+                    // validTo must be set before preselectValidFrom, because its showDateRange needs
                     // it.
                     validityDate?.let { date ->
                         applyValidTo(date)
                     }
 
-                    if (!shouldPreselect) preselectValidTo(pclValidTo)
+                    if (!shouldPreselect) preselectValidFrom(pclValidTo)
                 } ?: run {
                     val minDate = validFrom ?: minDate
                     validityDate = minDate.addTime(0, validityTimeMinutes, 0)
@@ -267,7 +267,7 @@ class ValidFromFieldPicker(
 
                         if (preselectWithValidToDate) {
                             // Only with this flag is the start pushed to the field and to onPick.
-                            preselectValidTo(minDate)
+                            preselectValidFrom(minDate)
                         }
                     }
                 }
@@ -305,10 +305,10 @@ class ValidFromFieldPicker(
     }
 
     /**
-     * Despite the name, this sets validFrom, redraws the range and calls onPick. It does nothing
+     * Sets validFrom, redraws the range and calls onPick. It does nothing
      * when the fragment has no context.
      */
-    fun preselectValidTo(date: Date) {
+    fun preselectValidFrom(date: Date) {
         fieldHost.context?.let {
             validFrom = date
             App.logInfo("ValidToFieldPickerBlock: preselectDate: ${formatDate(date)}")
