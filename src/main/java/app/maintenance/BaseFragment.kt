@@ -1,9 +1,9 @@
 package app.maintenance
 
 /**
- * Base of the maintenance screens (named by them, absent from the first commit): a screen shown
- * over the others that Back cannot close unless isCancelable; close(retry) removes it, and retry
- * asks the server for the maintenance state again.
+ * Base of the maintenance screens: a screen shown over the others that Back cannot close unless
+ * isCancelable; close(retry) removes it, and retry asks the server for the maintenance state
+ * again.
  */
 abstract class BaseFragment : app.location.BaseFragment() {
     abstract val title: String

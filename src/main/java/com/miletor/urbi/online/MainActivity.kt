@@ -94,11 +94,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    /**
-     * The one place where each tab's first screen is made. Their screens (tickets.TicketsFragment,
-     * app.journey.SearchFragment, app.brivirel.BriviRelFragment, app.route.RoutesFragment,
-     * profile.MoreFragment) join the build with their own issues; until then a tab shows nothing.
-     */
+    /** The one place where each tab's first screen is made. */
     private fun createTabFragment(tab: Int): BaseFragment? = when (tab) {
         TAB_TICKETS -> tickets.TicketsFragment()
         TAB_SEARCH -> SearchFragment()

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * The ticket screen's pagers (TicketsScreenBinding, TicketsPagerBinding). Its class was not recovered and
- * its callers use it only as a ViewPager.
+ * The ticket screen's pagers (TicketsScreenBinding, TicketsPagerBinding): a ViewPager that takes
+ * the height of its main view.
  */
 public class DynamicHeighViewPager extends ViewPager {
     public DynamicHeighViewPager(Context context, AttributeSet attrs) {
