@@ -68,12 +68,12 @@ public final class Network2 extends LocalizedItem {
         }
     }
 
-    private final List<Organization> get_agencies() {
+    private final List<Organization> getAgencies() {
         return (List) this.agencies.getValue();
     }
 
     public final Organization getFirstAgency() {
-        return (Organization) CollectionsKt.firstOrNull(get_agencies());
+        return CollectionsKt.firstOrNull(getAgencies());
     }
 
     @Override

@@ -54,8 +54,7 @@ public final class Payment {
 
     private String readPaidAt() {
         try {
-            String string = this.json.getString("paid_at");
-            return string;
+            return this.json.getString("paid_at");
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

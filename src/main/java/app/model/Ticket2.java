@@ -112,8 +112,7 @@ public final class Ticket2 {
 
     public final String getActivatedAt() {
         try {
-            String string = this.json.getString("activated_at");
-            return string;
+            return this.json.getString("activated_at");
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
@@ -149,8 +148,7 @@ public final class Ticket2 {
 
     public final String getPurchasedAt() {
         try {
-            String string = this.json.getString("purchased_at");
-            return string;
+            return this.json.getString("purchased_at");
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
@@ -401,8 +399,7 @@ public final class Ticket2 {
             // Integer division truncates. For example, 150000 ms prints as 2 min.
             sb.append("\nremainingTime: " + (longValue / 60000) + " min");
         }
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 
     /**

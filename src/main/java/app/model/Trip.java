@@ -153,7 +153,7 @@ public final class Trip {
 
     public final String getFirstStopName() {
         // A missing stop_times array makes getStopTimes throw before this null check is reached.
-        StopTime stopTime = (StopTime) CollectionsKt.firstOrNull(getStopTimes());
+        StopTime stopTime = CollectionsKt.firstOrNull(getStopTimes());
         if (stopTime != null) {
             return stopTime.getStopName();
         }
@@ -174,7 +174,7 @@ public final class Trip {
     }
 
     public final String getLastStopName() {
-        StopTime stopTime = (StopTime) CollectionsKt.lastOrNull(getStopTimes());
+        StopTime stopTime = CollectionsKt.lastOrNull(getStopTimes());
         if (stopTime != null) {
             return stopTime.getStopName();
         }

@@ -47,7 +47,6 @@ import app.model.ApiError
 import app.model.RouteList
 import app.model.Classifiers
 import app.model.MaintenanceList
-import app.model.Message2
 import app.model.MessageList
 import app.model.Network2
 import app.model.Station
@@ -590,7 +589,7 @@ class App :
                 database.setPreference("messages", result.json.toString())
 
                 // Remove read messages that no longer exist
-                val ids = result.messages.map { message -> (message as Message2).id }
+                val ids = result.messages.map { message -> message.id }
                 // Read marks are kept only for message ids still present in the new list.
                 for (readId in database.readMessageIds) {
                     if (!ids.contains(readId)) {

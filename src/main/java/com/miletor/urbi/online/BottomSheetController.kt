@@ -49,7 +49,7 @@ abstract class BottomSheetController(
         (scrollable.findViewById<View>(ViewIds.H4) as ScrollViewWithMaxHeight).setMaxHeight(
             this.maxSheetHeight
         )
-        (scrollable.findViewById<LinearLayout>(ViewIds.F4) as LinearLayout).addView(content)
+        scrollable.findViewById<LinearLayout>(ViewIds.F4).addView(content)
         this.setContent(scrollable)
     }
 
