@@ -113,16 +113,7 @@ class MoreFragment : BaseFragment(),
             )
         }
 
-        for (item in menuItems) {
-            if (itemList.childCount > 0)
-                inflater.inflate(IdConstants.menu_separator, itemList)
-            val itemX = item.bind(app, inflater, itemList)
-            itemViews.add(itemX)
-            itemList.addView(itemX)
-            if (item.titleText == getTranslation("system_messages")) {
-                badgeView = itemX
-            }
-        }
+        showMenuItems(inflater)
         app.profileListeners.add(this)
         app.messageListeners.add(this)
         updateBadge()
@@ -297,10 +288,14 @@ class MoreFragment : BaseFragment(),
         if (newItem != null) {
             menuItems.add(0, newItem)
         }
-        val inflater = LayoutInflater.from(itemList.context)
         itemList.removeAllViews()
         itemViews.clear()
         badgeView = null
+        showMenuItems(LayoutInflater.from(itemList.context))
+        updateBadge()
+    }
+
+    private fun showMenuItems(inflater: LayoutInflater) {
         for (item in menuItems) {
             if (itemList.childCount > 0)
                 inflater.inflate(IdConstants.menu_separator, itemList)
@@ -311,7 +306,6 @@ class MoreFragment : BaseFragment(),
                 badgeView = itemX
             }
         }
-        updateBadge()
     }
 
     private fun updateBadge() {
