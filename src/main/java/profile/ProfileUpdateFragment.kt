@@ -306,16 +306,16 @@ class ProfileUpdateFragment : ErrorHandlingFragment() {
     }
 
     /**
-     * The flag means locked: true disables name, surname, city and the date picker, and the same
-     * value is passed to the visibility of the birth-date container and the city field.
+     * The flag means locked: true disables name, surname, city and the date picker, and hides the
+     * birth-date container and the city field.
      */
     private fun setFieldsEditable(locked: Boolean) {
         edName.isEnabled = !locked
         edSurname.isEnabled = !locked
         birthDatePicker?.applyFlag(!locked)
-        birthDateContainer.setVisibleOrGone(locked)
+        birthDateContainer.setVisibleOrGone(!locked)
         edCity.isEnabled = !locked
-        edCity.setVisibleOrGone(locked)
+        edCity.setVisibleOrGone(!locked)
     }
 
     override fun onCreateView(

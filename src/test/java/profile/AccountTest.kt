@@ -228,6 +228,7 @@ class AccountTest {
         idle(300)
         assertTextsApart(activity.getTopFragment()!!.requireView())
         assertEquals("Eva", field<EditText>(R.id.firstName).text.toString())
+        assertEquals(View.VISIBLE, field<View>(R.id.ed_city).visibility) // no pass: city editable
         type(R.id.ed_phone, "+421911222333")
         press(R.id.but_confirm)
         waitDialog(t("profile_updated"))

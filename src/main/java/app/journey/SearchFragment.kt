@@ -146,9 +146,10 @@ class SearchFragment : ErrorHandlingFragment() {
             // The initial text matches departureMode starting as true.
             datePickerBlock?.getTitleView()?.text = App.getTranslation("departure")
             datePickerBlock?.getTitleView()?.setOnClickListener {
-                // Only the label follows this toggle. departureTimeNow, set by the picker, decides
-                // which end of the range pickedDate fills.
+                // The toggle and the picker set the same mode; departureTimeNow decides which end of
+                // the range pickedDate fills.
                 departureMode = !departureMode
+                departureTimeNow = departureMode
                 datePickerBlock?.getTitleView()?.text = modeLabel()
             }
             datePickerBlock?.setEditTextClick(::showDatePicker)
@@ -352,6 +353,8 @@ class SearchFragment : ErrorHandlingFragment() {
                 pickedDate = date
                 departureTimeNow = isNow
                 datePickerBlock?.let { block ->
+                    departureMode = isNow
+                    block.getTitleView()?.text = modeLabel()
                     val label = block.getEditText()
                     if (date == null) {
                         label.setText(App.getTranslation("now"))

@@ -286,8 +286,8 @@ class SearchResultDetailFragment() : ErrorHandlingFragment(), CoroutineScope {
         val buyButton = buyTicketBtn
 
         App.logInfo("SearchResultDetailFragment: journey: ${journey.ticketId}, isConsistent: $allowed")
-        // An inconsistent journey hides the button entirely.
-        if (!allowed) {
+        // An inconsistent journey, or a detail opened without buying, hides the button entirely.
+        if (!allowed || !allowBuy) {
             buyButton.setGone()
             return
         }

@@ -8,14 +8,16 @@ import app.model.Ticket2
 import app.pcl.order.PclOrderCreationFragment
 import app.selvobex.PclCancelationFragment
 import com.miletor.urbi.online.CustomResources
+import org.json.JSONObject
 
 /** A pass's detail: its code and QR (TicketDetailsBaseFragment); its cancel button opens PclCancelationFragment,
  * its prolong button PclOrderCreationFragment with the pass. */
 class TicketPclDetailsFragment : TicketDetailsBaseFragment {
-    private var pclRequest: PclRequest? = null
+    /** Kept in the arguments beside the ticket, so a rebuilt screen still has it. */
+    private val pclRequest: PclRequest? get() = arguments?.getString("pcl_request")?.let { PclRequest(JSONObject(it)) }
 
     constructor() : super()
-    constructor(userTicket: Ticket2, pclRequest: PclRequest) : super(userTicket) { this.pclRequest = pclRequest }
+    constructor(userTicket: Ticket2, pclRequest: PclRequest) : super(userTicket) { requireArguments().putString("pcl_request", pclRequest.json.toString()) }
 
     override val fragmentId = "ticket_pcl_details"
 

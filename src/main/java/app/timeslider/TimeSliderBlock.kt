@@ -125,10 +125,7 @@ class TimeSliderBlock {
         this.seekValue.text = formatDuration(duration)
         this.durationText.text = formatDuration(duration)
 
-		// The listener is only notified when an initial duration was given.
-		if (this.initialValue != null) {
-		    this.onDurationPicked(duration)
-		}
+		this.onDurationPicked(duration)
     }
     
     fun setBlockEnabled(enabled: Boolean) {

@@ -31,6 +31,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -43,8 +44,8 @@ import kotlinx.coroutines.withContext
 class PclApprovalFragment public constructor() : ErrorHandlingFragment() {
 
     /**
-     * This is the only place that sets request. An instance built with the no-arg constructor
-     * reaches onCreate with a null request and closes with a false result.
+     * The request also goes into the arguments, which onCreate reads back when the system rebuilds
+     * the screen. Without either, the screen closes with a false result.
      */
     constructor(request:PclRequest) : this() {
         arguments= bundleOf(
@@ -118,6 +119,8 @@ class PclApprovalFragment public constructor() : ErrorHandlingFragment() {
         super.onCreate(savedInstanceState)
         // Without an activity, setup stops here and no items are added.
         parentActivity=activity?:return
+        if (request==null)
+            request=arguments?.getString("PCL_REQUEST")?.let { PclRequest(JSONObject(it)) }
         val classifiers = app.classifiers
         // With no classifiers, the screen reports a false result.
         if (classifiers != null)

@@ -433,12 +433,13 @@ fun createBackgroundTask(
     lateinit var f: Future<Any?>
     private var cancelled = false
     private var completionPosted = false
+    private var failed = false
     private var onFinish: ((CancelableTask) -> Unit)? = onFinished
 
     // Runs on the main thread. call() posts this before it returns, so f.get() may wait briefly
-    // for that return.
+    // for that return. A task whose work threw ends as a cancelled one does.
     private val completionTask = Runnable {
-        if (!cancelled) {
+        if (!cancelled && !failed) {
             onPostExecute(f.get())
         } else onCancelled?.invoke()
         finish()
@@ -477,7 +478,7 @@ fun createBackgroundTask(
     override fun call(): Any? {
         App.logError("AsyncTask: call: $threadName")
         threadName?.let { Thread.currentThread().name = it }
-        val result = doInBackground()
+        val result = try { doInBackground() } catch (e: Exception) { failed = true; null }
         // Pool threads are reused, so the custom name is replaced after the work.
         if (threadName != null) Thread.currentThread().name = "---"
         // When the future was cancelled, cancel() has already posted the cancel hooks, so
