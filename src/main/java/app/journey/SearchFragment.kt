@@ -65,7 +65,6 @@ class SearchFragment : ErrorHandlingFragment() {
     private var searchFormFragment: SearchHistoryFragment? = null
     private val title: String = "Search"
     private val planJourneyLabel = App.getTranslation("plan_journey")
-    private var departureMode = true
     private var departureTimeNow = true
     private var cityStations: List<Station> = emptyList()
     private var stationsLoading = false
@@ -143,13 +142,12 @@ class SearchFragment : ErrorHandlingFragment() {
                 App.getTranslation("when"),
                 App.getTranslation("time")
             )
-            // The initial text matches departureMode starting as true.
+            // The initial text matches departureTimeNow starting as true.
             datePickerBlock?.getTitleView()?.text = App.getTranslation("departure")
             datePickerBlock?.getTitleView()?.setOnClickListener {
                 // The toggle and the picker set the same mode; departureTimeNow decides which end of
                 // the range pickedDate fills.
-                departureMode = !departureMode
-                departureTimeNow = departureMode
+                departureTimeNow = !departureTimeNow
                 datePickerBlock?.getTitleView()?.text = modeLabel()
             }
             datePickerBlock?.setEditTextClick(::showDatePicker)
@@ -353,7 +351,6 @@ class SearchFragment : ErrorHandlingFragment() {
                 pickedDate = date
                 departureTimeNow = isNow
                 datePickerBlock?.let { block ->
-                    departureMode = isNow
                     block.getTitleView()?.text = modeLabel()
                     val label = block.getEditText()
                     if (date == null) {
@@ -392,12 +389,11 @@ class SearchFragment : ErrorHandlingFragment() {
             App.getTranslation("now")
         }
         // Two lines, e.g. "departure" above "today 9:05".
-        label.text =
-            App.getTranslation(if (departureTimeNow) "departure" else "arrival") + "\n" + dateStr
+        label.text = modeLabel() + "\n" + dateStr
     }
 
     private fun modeLabel(): String {
-        return App.getTranslation(if (departureMode) "departure" else "arrival")
+        return App.getTranslation(if (departureTimeNow) "departure" else "arrival")
     }
 
     /**
