@@ -64,7 +64,7 @@ class SettingsFragmentTest {
 
         click(a, "Language")
         pick("Slovenský")
-        waitFor("restart") { a.isFinishing }
+        waitFor("restart") { a.isFinishing && shadowOf(a).peekNextStartedActivity() != null } // both run off the main thread
         assertEquals("Viac", App.getTranslation("tab_more"))
         val next = shadowOf(a).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
